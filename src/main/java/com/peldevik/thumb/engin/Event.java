@@ -1,0 +1,4 @@
+package com.peldevik.thumb.engin;
+
+public class Event {
+}
