@@ -27,6 +27,7 @@ public class YourselfBean {
 
         public class ProjectEntity {
 
+            public String projectid;
             public String projectname;
             public String projectuser;
             public String projectmoney;

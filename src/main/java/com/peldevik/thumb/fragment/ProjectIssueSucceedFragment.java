@@ -1,0 +1,77 @@
+package com.peldevik.thumb.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.peldevik.thumb.R;
+import com.peldevik.thumb.activity.MainActivity;
+import com.peldevik.thumb.activity.ProjectDetailActivity;
+import com.peldevik.thumb.base.BaseFragment;
+
+//发布成功
+public class ProjectIssueSucceedFragment extends BaseFragment {
+    @InjectView(R.id.look_project)
+    TextView lookProject;
+    @InjectView(R.id.back_home)
+    TextView backHome;
+
+    private String projecturl;
+    private View.OnClickListener listener;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_succeed_projectissue, null);
+        ButterKnife.inject(this, view);
+        return view;
+    }
+
+    @Override
+    public void initView() {
+        projecturl = getArguments().getString("projecturl");
+    }
+
+    @Override
+    public void initData() {
+        lookProject.setOnClickListener(listener);
+        backHome.setOnClickListener(listener);
+    }
+
+    @Override
+    protected void initListener() {
+        listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent;
+                switch (v.getId()) {
+                    case R.id.look_project:
+                        intent = new Intent(context, ProjectDetailActivity.class);
+                        intent.putExtra("projectdetailurl", projecturl);
+                        startActivity(intent);
+                        break;
+                    case R.id.back_home:
+                        //回到首页的拇指页
+                        intent = new Intent(context, MainActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("action.mainactivity.muzhifragment"));
+                        startActivity(intent);
+                        getActivity().finish();
+                        break;
+                }
+            }
+        };
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.reset(this);
+    }
+}

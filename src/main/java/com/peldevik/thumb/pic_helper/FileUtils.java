@@ -1,0 +1,54 @@
+package com.peldevik.thumb.pic_helper;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.peldevik.thumb.App;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class FileUtils {
+
+    /**
+     * 把图片以 JPEG 存到缓存目录下的 picName.JPEG
+     */
+    public static void saveBitmap(Bitmap bm, String picName) {
+        File f = new File(App.application.getCacheDir(), picName + ".JPEG");
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(f);
+            bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * 质量压缩：降低 JPEG 质量直到不大于 100KB
+     */
+    public static Bitmap compressImage(Bitmap image) {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        int options = 100;
+        image.compress(Bitmap.CompressFormat.JPEG, options, baos);
+        while (baos.size() / 1024 > 100 && options > 10) {
+            baos.reset();
+            options -= 10;
+            image.compress(Bitmap.CompressFormat.JPEG, options, baos);
+        }
+        ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
+        return BitmapFactory.decodeStream(isBm, null, null);
+    }
+}

@@ -1,0 +1,72 @@
+package com.peldevik.thumb;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.peldevik.thumb.activity.AddBackforActivity;
+import com.peldevik.thumb.activity.AddBackforDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardsTest {
+
+    private void addReward(AddBackforActivity list, String name) {
+        ListView listView = list.findViewById(R.id.backfor_list);
+        int footer = listView.getAdapter().getCount() - 1;
+        listView.performItemClick(listView.getAdapter().getView(footer, null, listView), footer, footer);
+        Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
+        AddBackforDetailActivity detail = Robolectric.buildActivity(AddBackforDetailActivity.class, started).setup().get();
+        ((EditText) detail.findViewById(R.id.backfor_name)).setText(name);
+        ((EditText) detail.findViewById(R.id.backfor_detail)).setText(name + "的内容");
+        ((EditText) detail.findViewById(R.id.backfor_money)).setText("50");
+        ((EditText) detail.findViewById(R.id.backfor_count)).setText("10");
+        detail.findViewById(R.id.rl_date).performClick();
+        AlertDialog wheel = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ListView days = wheel.findViewById(R.id.wv);
+        days.performItemClick(days.getAdapter().getView(2, null, days), 2, 2);
+        wheel.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(days.getAdapter().getItem(2) + " 天", ((TextView) detail.findViewById(R.id.backfor_date)).getText().toString());
+        detail.findViewById(R.id.complete).performClick();
+        shadowOf(list).receiveResult(started, 0, shadowOf(detail).getResultIntent());
+    }
+
+    @Test
+    public void rewardsAreListedAndKeptInTheDatabase() {
+        ActivityController<AddBackforActivity> controller = Robolectric.buildActivity(AddBackforActivity.class).setup();
+        addReward(controller.get(), "明信片");
+        addReward(controller.get(), "纪念册");
+        ListView listView = controller.get().findViewById(R.id.backfor_list);
+        assertEquals(3, listView.getAdapter().getCount());
+        controller.get().finish();
+        controller.pause().stop().destroy();
+
+        AddBackforActivity again = Robolectric.buildActivity(AddBackforActivity.class).setup().get();
+        ListView reopened = again.findViewById(R.id.backfor_list);
+        assertEquals(3, reopened.getAdapter().getCount());
+        assertEquals("明信片", ((TextView) reopened.getAdapter().getView(0, null, reopened).findViewById(R.id.backfor_titile)).getText().toString());
+        assertEquals("纪念册", ((TextView) reopened.getAdapter().getView(1, null, reopened).findViewById(R.id.backfor_titile)).getText().toString());
+    }
+
+    @Test
+    public void aRewardWithoutANameIsRefused() {
+        AddBackforDetailActivity detail = Robolectric.buildActivity(AddBackforDetailActivity.class).setup().get();
+        detail.findViewById(R.id.complete).performClick();
+        assertEquals("回报名称不能为空", ShadowToast.getTextOfLatestToast());
+    }
+}

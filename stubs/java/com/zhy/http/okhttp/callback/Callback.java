@@ -1,0 +1,14 @@
+// Stand-in for OkHttpUtils' Callback (com.zhy.http.okhttp.callback): turns the response into T on
+// OkHttp's thread; onError and onResponse are then called on the main thread.
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+    public abstract T parseNetworkResponse(Response response) throws Exception;
+
+    public abstract void onError(Call call, Exception e);
+
+    public abstract void onResponse(T response);
+}
