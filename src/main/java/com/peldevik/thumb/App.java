@@ -3,11 +3,15 @@ package com.peldevik.thumb;
 import android.app.Application;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.hyphenate.chat.EMClient;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 
@@ -50,7 +54,10 @@ public class App extends Application {
                 }
             });
         }
-        OkHttpUtils.initClient(builder.build());
+        OkHttpClient client = builder.build();
+        OkHttpUtils.initClient(client);
+        // 图片也走同一个客户端
+        Glide.get(this).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
         EMClient.getInstance().init(this);
     }
 }

@@ -168,7 +168,7 @@ public class PhoneChangeActivity extends BaseActivity {
                                                     finish();
                                                 }else if("3".equals(status.status)){
                                                     Toast.makeText(context, "修改失败，验证码错误", Toast.LENGTH_SHORT).show();
-                                                }else if("5".equals(status.status)){
+                                                }else if("4".equals(status.status)){
                                                     Toast.makeText(context, "修改失败，手机号已经注册", Toast.LENGTH_SHORT).show();
                                                 }
 
