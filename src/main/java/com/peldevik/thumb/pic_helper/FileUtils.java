@@ -4,12 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.peldevik.thumb.App;
+import com.peldevik.thumb.utils.CommonUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 public class FileUtils {
 
@@ -17,23 +16,7 @@ public class FileUtils {
      * 把图片以 JPEG 存到缓存目录下的 picName.JPEG
      */
     public static void saveBitmap(Bitmap bm, String picName) {
-        File f = new File(App.application.getCacheDir(), picName + ".JPEG");
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(f);
-            bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
+        CommonUtil.savaBitmap(bm, new File(App.application.getCacheDir(), picName + ".JPEG").getPath());
     }
 
     /**
