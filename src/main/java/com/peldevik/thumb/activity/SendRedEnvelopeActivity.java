@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -102,6 +103,10 @@ public class SendRedEnvelopeActivity extends BaseActivity {
 		});
 		api = WXAPIFactory.createWXAPI(this, null);
 		api.registerApp("YOUR_WX_APP_ID");
+		IntentFilter filter = new IntentFilter();
+		receiver = new WxPayReceiver();
+		filter.addAction("com.peldevik.thumb.WXPayEntryActivity");
+		registerReceiver(receiver, filter);
 		
 		intent = getIntent();
 		redEnvelopeReceiver = intent.getStringExtra("tochatusername");
@@ -282,6 +287,12 @@ public class SendRedEnvelopeActivity extends BaseActivity {
 		moneyCount.addTextChangedListener(textWatcher);
 		makesurePay.setOnClickListener(listener);
 		back.setOnClickListener(listener);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiver);
 	}
 
 	private static final int SDK_PAY_FLAG = 1;
