@@ -46,11 +46,15 @@ import okhttp3.Call;
 public class MuZhiFragment extends BaseFragment {
     private MuzhiBean muzhi;
     /**
-     * The adapter reads this field directly. Page-1 loads replace it and page-2 loads append to
+     * The adapter reads this field directly. Page-1 loads replace it and later pages append to
      * it, so it must be non-null before the adapter is created.
      */
     private List<MuzhiBean.DataEntity> muzhiList;
     private MuzhiAdapter muzhiAdapter;
+    /**
+     * Last page number appended to muzhiList. The next pull-up requests currentPage + 1.
+     */
+    int currentPage = 1;
 
     private RotateAnimation rotateAnimation; // 点击旋转动画效果
     //发布项目点击监听器
@@ -80,6 +84,7 @@ public class MuZhiFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        currentPage = 1;
         // 如果有网络就连接网络请求，没有就显示没有网络
         if (CommonUtil.isNetworkAvailable(context) == 0) {
             llNonetwork.setVisibility(View.VISIBLE);
@@ -139,7 +144,7 @@ public class MuZhiFragment extends BaseFragment {
                     });
         }
 
-        // Pulling down reloads page 1 and pulling up loads page 2.
+        // Pulling down reloads page 1 and pulling up loads the next page.
         rvMuzhi.setMode(PullToRefreshBase.Mode.BOTH);//设置刷新模式,上来刷新和加载数据
         // (false, true) selects only the end (footer) loading layout, so the header keeps its
         // default labels.
@@ -241,6 +246,7 @@ public class MuZhiFragment extends BaseFragment {
                             public void onResponse(String response) {
                                 muzhi = ((BaseActivity)getActivity()).gson.fromJson(response, MuzhiBean.class);
                                 muzhiList = muzhi.data;
+                                currentPage = 1;
                                 // The adapter may still be null here if the initial load failed or
                                 // has not returned.
                                 if (muzhiAdapter == null) {
@@ -258,10 +264,10 @@ public class MuZhiFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-                // Requests page 2 and appends its entries to the current list.
+                // Requests the next page and appends its entries to the current list.
                 OkHttpUtils
                         .post()
-                        .addParams("page", String.valueOf(2))
+                        .addParams("page", String.valueOf(currentPage + 1))
                         .url("http://app.crowdfund-projects.example/app.php/project/index")
                         .build()
                         .execute(new StringCallback() {
@@ -273,12 +279,14 @@ public class MuZhiFragment extends BaseFragment {
                             public void onResponse(String response) {
                                 ALog.i(response);
                                 muzhi = ((BaseActivity)getActivity()).gson.fromJson(response, MuzhiBean.class);
-                                // Only status "2" counts as more data; any other status shows the
-                                // "no more data" toast. Both paths end the refresh.
+                                // Only status "2" counts as more data and moves currentPage on;
+                                // any other status shows the "no more data" toast. Both paths end
+                                // the refresh.
                                 if ("2".equals(muzhi.status)) {
                                     muzhiList.addAll(muzhi.data);
                                     muzhiAdapter.notifyDataSetChanged();
                                     rvMuzhi.onRefreshComplete();
+                                    currentPage++;
                                 } else {
                                     Toast.makeText(context, "没有更多数据了", Toast.LENGTH_SHORT).show();
                                     rvMuzhi.onRefreshComplete();
