@@ -62,6 +62,8 @@ public class BackendServer extends NanoHTTPD {
     static class Project {
         String id, owner, name, article, phone, weixin, weibo, voice, time;
         int money, day, endDay;
+        /** Supporters from before the seed's supports rows (counted, not listed). */
+        int backers;
         boolean finished;
         List<String> images = new ArrayList<>();
         List<Reward> rewards = new ArrayList<>();
@@ -967,7 +969,7 @@ public class BackendServer extends NanoHTTPD {
     private int supporters(Project x) {
         Set<String> who = new HashSet<>();
         for (Row s : supports) if (s.projectid.equals(x.id)) who.add(s.uid);
-        return who.size();
+        return who.size() + x.backers;
     }
 
     private int completeness(Project x) {
