@@ -144,7 +144,7 @@ public class SystemMsgActivity extends BaseActivity {
             holder.systemmsgHead.setImageResource(R.mipmap.headview);
             Glide.with(SystemMsgActivity.this).load(systemmsg.userpic).placeholder(R.mipmap.default_img_2)
                     .bitmapTransform(new CropCircleTransformation(context)).into(holder.systemmsgHead);
-            if (systemmsg.type.equals("1")) {
+            if (systemmsg.type.equals("2")) {
                 holder.tvReject.setVisibility(View.VISIBLE);
                 holder.tvAgree.setVisibility(View.VISIBLE);
             } else {
