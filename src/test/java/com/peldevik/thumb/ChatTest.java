@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -70,16 +69,16 @@ public class ChatTest {
         return texts;
     }
 
-    static <T extends Activity> T open(Activity from, Class<T> cls) throws Exception {
+    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        T opened = Robolectric.buildActivity(cls, next).setup().get();
+        ActivityController<T> opened = Robolectric.buildActivity(cls, next).setup();
         TestSupport.settle();
         return opened;
     }
 
-    static ChatActivity chatWith(MainActivity main, String name) throws Exception {
+    static ActivityController<ChatActivity> chatWith(MainActivity main, String name) throws Exception {
         clickRow((ListView) main.findViewById(R.id.friends_list), friendNames(main).indexOf(name));
         return open(main, ChatActivity.class);
     }
@@ -88,7 +87,7 @@ public class ChatTest {
     public void aSentTextShowsInAFriendsChat() throws Exception {
         MainActivity main = friendsTab().get();
         assertEquals(Arrays.asList("系统消息", "小蓝", "灰灰", "拇指众筹交流群", "公益项目群"), friendNames(main));
-        ChatActivity chat = chatWith(main, "小蓝");
+        ChatActivity chat = chatWith(main, "小蓝").get();
         assertEquals("小蓝", ((TextView) chat.findViewById(R.id.chat_title)).getText().toString());
         ((EditText) chat.findViewById(R.id.chat_input)).setText("你好");
         chat.findViewById(R.id.chat_send).performClick();
@@ -99,7 +98,7 @@ public class ChatTest {
 
     private SystemMsgActivity systemMessages(MainActivity main) throws Exception {
         clickRow((ListView) main.findViewById(R.id.friends_list), 0);
-        return open(main, SystemMsgActivity.class);
+        return open(main, SystemMsgActivity.class).get();
     }
 
     private View row(SystemMsgActivity messages, int row) {
