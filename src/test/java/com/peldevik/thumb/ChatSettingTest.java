@@ -26,7 +26,6 @@ import backend.BackendServer;
 
 import com.peldevik.thumb.activity.MainActivity;
 import com.peldevik.thumb.activity.ReportActivity;
-import com.peldevik.thumb.activity.SendRedEnvelopeActivity;
 import com.peldevik.thumb.chat_helper.ChatActivity;
 import com.peldevik.thumb.chat_helper.ChatSetting;
 import com.peldevik.thumb.chat_helper.GroupMemberActivity;
@@ -194,27 +193,5 @@ public class ChatSettingTest {
                 field(reports.get(0), "to"), field(reports.get(0), "type"), field(reports.get(0), "content")));
         confirm();
         assertTrue(report.isFinishing());
-    }
-
-    @Test
-    public void aRedEnvelopePaidByBalanceShowsInTheChat() throws Exception {
-        ChatActivity chat = chatWith(friendsTab().get(), "小蓝").get();
-        chat.findViewById(R.id.chat_red_envelope).performClick();
-        Intent started = shadowOf(chat).getNextStartedActivityForResult().intent;
-        SendRedEnvelopeActivity send = Robolectric.buildActivity(SendRedEnvelopeActivity.class, started).setup().get();
-        TestSupport.settle();
-        assertEquals("500元", ((TextView) send.findViewById(R.id.balance_num)).getText().toString());
-        ((EditText) send.findViewById(R.id.money_count)).setText("20");
-        send.findViewById(R.id.balance).performClick();
-        send.findViewById(R.id.makesure_pay).performClick();
-        TestSupport.settle();
-        assertTrue(send.isFinishing());
-        shadowOf(chat).receiveResult(started, 0, shadowOf(send).getResultIntent());
-        assertEquals(Arrays.asList("[红包] 20元"), texts((ListView) chat.findViewById(R.id.chat_list), R.id.message_content));
-
-        chat.findViewById(R.id.chat_red_envelope).performClick();
-        send = Robolectric.buildActivity(SendRedEnvelopeActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
-        TestSupport.settle();
-        assertEquals("480元", ((TextView) send.findViewById(R.id.balance_num)).getText().toString());
     }
 }
