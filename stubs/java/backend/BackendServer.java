@@ -199,6 +199,8 @@ public class BackendServer extends NanoHTTPD {
         if (path.equals("index/login")) {
             return login(p);
         } else if (path.equals("index/logout")) {
+            // no session to end (never logged in, or lost when the server restarted)
+            if (me == null) return json(status("1"));
             sessions.remove(session.getCookies().read(COOKIE));
             r = json(status("2"));
             r.addHeader("Set-Cookie", COOKIE + "=; Path=/; Max-Age=0");
