@@ -194,9 +194,9 @@ public class ProjectIssueActivity_2 extends BaseActivity {
             switch (requestCode) {
                 case ENDTIME:
                     projectEndtimeDays = data.getIntExtra("endtime", 0);
-                    // The product is computed as an int at 86,400,000 ms per day. For example, 7
-                    // days gives 604,800,000. It stays within int range up to 24 days.
-                    tvEndtime.setText(CommonUtil.getStringDate(System.currentTimeMillis() + 1000 * 24 * 60 * 60 * projectEndtimeDays));
+                    // The product is computed as a long at 86,400,000 ms per day. For example, 30
+                    // days gives 2,592,000,000, which is larger than an int can hold.
+                    tvEndtime.setText(CommonUtil.getStringDate(System.currentTimeMillis() + 1000L * 24 * 60 * 60 * projectEndtimeDays));
                     break;
             }
         }
