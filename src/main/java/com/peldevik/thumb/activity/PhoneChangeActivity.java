@@ -163,7 +163,7 @@ public class PhoneChangeActivity extends BaseActivity {
                                                 } else if ("2".equals(status.status)) {
                                                     final Intent newphone = getIntent();
                                                     EDIT.putString("phoneid", newPhoneNum).commit();
-                                                    newphone.putExtra("newphone", newPhoneNum);
+                                                    newphone.putExtra("phoneApprove", true);
                                                     setResult(0, newphone);
                                                     finish();
                                                 }else if("3".equals(status.status)){
