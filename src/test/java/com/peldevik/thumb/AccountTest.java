@@ -1,16 +1,12 @@
 package com.peldevik.thumb;
 
-import static com.peldevik.thumb.TestSupport.follow;
-import static com.peldevik.thumb.TestSupport.settle;
-import static com.peldevik.thumb.TestSupport.text;
+import static com.peldevik.thumb.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.*;
-
-import backend.BackendServer;
 
 import com.peldevik.thumb.activity.*;
 import com.peldevik.thumb.fragment.ApproveSecondFragment;
@@ -19,33 +15,15 @@ import com.peldevik.thumb.fragment.ApproveThirdFragment;
 import java.util.Arrays;
 
 import org.junit.*;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class AccountTest extends BackendTest {
 
     private ActivityController<AccountActivity> account(String phone) throws Exception {
-        MainActivity main = TestSupport.mineTab(server, phone);
+        MainActivity main = mineTab(server, phone);
         main.findViewById(R.id.rl_mine_account).performClick();
-        ActivityController<AccountActivity> account = Robolectric.buildActivity(AccountActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
-        settle();
-        return account;
+        return open(AccountActivity.class, nextStarted(main, AccountActivity.class));
     }
 
     private static void fill(OutOfCashActivity cash, String... values) throws Exception {
@@ -121,10 +99,8 @@ public class AccountTest {
 
     @Test
     public void approvalTakesThePhoneAndItsCodeThenBothSidesOfTheIdCard() throws Exception {
-        TestSupport.cameraReady();
-        MainActivity main = TestSupport.mineTab(server, "13800000003");
-        main.findViewById(R.id.rl_mine_approve).performClick();
-        ApproveActivity approve = follow(main, ApproveActivity.class);
+        cameraReady();
+        ApproveActivity approve = mineRow(server, "13800000003", R.id.rl_mine_approve, ApproveActivity.class);
         EditText phone = approve.findViewById(R.id.phone_num);
         EditText code = approve.findViewById(R.id.request);
         click(approve, R.id.getrequest_code, "电话号码不能为空");
@@ -143,17 +119,15 @@ public class AccountTest {
 
         assertTrue(approve.getSupportFragmentManager().findFragmentById(R.id.activity_approve) instanceof ApproveSecondFragment);
         click(approve, R.id.tv_next, "还没有选取图片哦");
-        TestSupport.pickPicture(approve, R.id.ll_front, R.id.btn_take_photo, "temp_photo_idcard.jpg");
+        pickPicture(approve, R.id.ll_front, R.id.btn_take_photo, "temp_photo_idcard.jpg");
         ShadowToast.reset();
         click(approve, R.id.tv_next, "还没有选取图片哦");
-        TestSupport.pickPicture(approve, R.id.ll_backside, R.id.btn_pick_photo, "temp_photo_idcard.jpg");
+        pickPicture(approve, R.id.ll_backside, R.id.btn_pick_photo, "temp_photo_idcard.jpg");
         approve.findViewById(R.id.tv_next).performClick();
         settle();
         assertTrue(approve.getSupportFragmentManager().findFragmentById(R.id.activity_approve) instanceof ApproveThirdFragment);
 
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_mine).performClick();
-        settle();
+        MainActivity main = startMain(R.id.rb_mine).get();
         assertEquals("已认证", text(main, R.id.tv_approve));
         while (shadowOf(main).getNextStartedActivity() != null) {
         }

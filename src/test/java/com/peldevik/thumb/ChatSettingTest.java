@@ -1,11 +1,8 @@
 package com.peldevik.thumb;
 
 import static com.peldevik.thumb.ChatTest.chatWith;
-import static com.peldevik.thumb.ChatTest.clickRow;
 import static com.peldevik.thumb.ChatTest.friendNames;
-import static com.peldevik.thumb.ChatTest.friendsTab;
-import static com.peldevik.thumb.ChatTest.open;
-import static com.peldevik.thumb.ChatTest.texts;
+import static com.peldevik.thumb.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,14 +12,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import backend.BackendServer;
 
 import com.peldevik.thumb.activity.MainActivity;
 import com.peldevik.thumb.activity.ReportActivity;
@@ -30,59 +23,29 @@ import com.peldevik.thumb.chat_helper.ChatActivity;
 import com.peldevik.thumb.chat_helper.ChatSetting;
 import com.peldevik.thumb.chat_helper.GroupMemberActivity;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class ChatSettingTest {
-    BackendServer server;
+public class ChatSettingTest extends BackendTest {
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-        TestSupport.logIn(server, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+    public void logInAsTheMainUser() throws Exception {
+        logIn(server, "13800000001");
     }
 
     private ChatSetting settings(ChatActivity chat) throws Exception {
         chat.findViewById(R.id.chat_setting).performClick();
-        ChatSetting setting = open(chat, ChatSetting.class).get();
-        final Dialog loading = ShadowDialog.getLatestDialog();
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return loading == null || !loading.isShowing();
-            }
-        });
+        ChatSetting setting = follow(chat, ChatSetting.class);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> loading == null || !loading.isShowing());
         return setting;
-    }
-
-    private void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private boolean blocked(String groupId, String uid) throws Exception {
@@ -95,41 +58,38 @@ public class ChatSettingTest {
     }
 
     private ReportActivity reportFromSingleSettings() throws Exception {
-        ChatSetting setting = settings(chatWith(friendsTab().get(), "小蓝").get());
+        ChatSetting setting = settings(chatWith(startMain(R.id.rb_message).get(), "小蓝").get());
         setting.findViewById(R.id.report).performClick();
-        return open(setting, ReportActivity.class).get();
+        return follow(setting, ReportActivity.class);
     }
 
     @Test
     public void singleChatSettingsClearHistoryReportAndDeleteTheFriend() throws Exception {
-        ActivityController<ChatActivity> chat = chatWith(friendsTab().get(), "小蓝");
+        ActivityController<ChatActivity> chat = chatWith(startMain(R.id.rb_message).get(), "小蓝");
         ((EditText) chat.get().findViewById(R.id.chat_input)).setText("你好");
         chat.get().findViewById(R.id.chat_send).performClick();
         ChatSetting setting = settings(chat.get());
         chat.pause();
         setting.findViewById(R.id.clear_chat).performClick();
-        confirm();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         chat.resume();
         assertEquals(0, ((ListView) chat.get().findViewById(R.id.chat_list)).getAdapter().getCount());
 
         setting.findViewById(R.id.report).performClick();
-        Intent report = shadowOf(setting).getNextStartedActivity();
-        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        Intent report = nextStarted(setting, ReportActivity.class);
         assertEquals("2", report.getStringExtra("chattype"));
         assertEquals("thumb1002", report.getStringExtra("tochatusername"));
 
         setting.findViewById(R.id.delete_friend).performClick();
-        confirm();
-        MainActivity main = open(setting, MainActivity.class).get();
-        main.findViewById(R.id.rb_message).performClick();
-        TestSupport.settle();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        MainActivity main = showTab(follow(setting, MainActivity.class), R.id.rb_message);
         assertEquals(Arrays.asList("系统消息", "灰灰", "拇指众筹交流群", "公益项目群"), friendNames(main));
     }
 
     @Test
     public void theOwnerCanNeitherLeaveNorBlockTheGroup() throws Exception {
-        ChatActivity chat = chatWith(friendsTab().get(), "拇指众筹交流群").get();
-        assertEquals("拇指众筹交流群", ((TextView) chat.findViewById(R.id.chat_title)).getText().toString());
+        ChatActivity chat = chatWith(startMain(R.id.rb_message).get(), "拇指众筹交流群").get();
+        assertEquals("拇指众筹交流群", text(chat, R.id.chat_title));
         assertEquals(View.GONE, chat.findViewById(R.id.chat_red_envelope).getVisibility());
         ChatSetting setting = settings(chat);
         setting.findViewById(R.id.out_group).performClick();
@@ -143,38 +103,25 @@ public class ChatSettingTest {
 
     @Test
     public void aMemberBlocksTheGroupSeesItsMembersAndLeaves() throws Exception {
-        ActivityController<ChatActivity> chat = chatWith(friendsTab().get(), "公益项目群");
+        ActivityController<ChatActivity> chat = chatWith(startMain(R.id.rb_message).get(), "公益项目群");
         ChatSetting setting = settings(chat.get());
         ((CompoundButton) setting.findViewById(R.id.shield_msg)).performClick();
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return blocked("2002", "1");
-            }
-        });
+        waitUntil(() -> blocked("2002", "1"));
         setting.finish();
         setting = settings(chat.get());
         assertTrue(((CompoundButton) setting.findViewById(R.id.shield_msg)).isChecked());
 
         setting.findViewById(R.id.group_member).performClick();
-        GroupMemberActivity members = open(setting, GroupMemberActivity.class).get();
-        assertEquals(Arrays.asList("小蓝", "拇指君", "绿叶"), texts((ListView) members.findViewById(R.id.group_list), R.id.nick));
+        GroupMemberActivity members = follow(setting, GroupMemberActivity.class);
+        assertEquals(Arrays.asList("小蓝", "拇指君", "绿叶"), texts(members.findViewById(R.id.group_list), R.id.nick));
 
         setting.findViewById(R.id.out_group).performClick();
-        final ChatSetting leaving = setting;
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(leaving).peekNextStartedActivity() != null;
-            }
-        });
-        MainActivity main = open(setting, MainActivity.class).get();
-        main.findViewById(R.id.rb_message).performClick();
-        TestSupport.settle();
+        ChatSetting leaving = setting;
+        waitUntil(() -> shadowOf(leaving).peekNextStartedActivity() != null);
+        MainActivity main = showTab(follow(setting, MainActivity.class), R.id.rb_message);
         assertEquals(Arrays.asList("系统消息", "小蓝", "灰灰", "拇指众筹交流群"), friendNames(main));
-        members = Robolectric.buildActivity(GroupMemberActivity.class, new Intent().putExtra("tochatusername", "2002")).setup().get();
-        TestSupport.settle();
-        assertEquals(Arrays.asList("小蓝", "绿叶"), texts((ListView) members.findViewById(R.id.group_list), R.id.nick));
+        members = open(GroupMemberActivity.class, new Intent().putExtra("tochatusername", "2002")).get();
+        assertEquals(Arrays.asList("小蓝", "绿叶"), texts(members.findViewById(R.id.group_list), R.id.nick));
     }
 
     @Test
@@ -182,16 +129,16 @@ public class ChatSettingTest {
         ReportActivity report = reportFromSingleSettings();
         report.findViewById(R.id.submit).performClick();
         assertEquals("还没有选择举报类型哦", ShadowToast.getTextOfLatestToast());
-        clickRow((ListView) report.findViewById(R.id.report_list), 1);
+        clickRow(report.findViewById(R.id.report_list), 1);
         report.findViewById(R.id.submit).performClick();
-        TestSupport.settle();
+        settle();
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("举报成功，我们会尽快处理您的举报", shadowOf(done).getMessage().toString());
         List<?> reports = (List<?>) field(server, "reports");
         assertEquals(1, reports.size());
         assertEquals(Arrays.asList("1", "thumb1002", "2", "政治谣言"), Arrays.asList(field(reports.get(0), "uid"),
                 field(reports.get(0), "to"), field(reports.get(0), "type"), field(reports.get(0), "content")));
-        confirm();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(report.isFinishing());
     }
 }

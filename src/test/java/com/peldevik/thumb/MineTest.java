@@ -1,9 +1,6 @@
 package com.peldevik.thumb;
 
-import static com.peldevik.thumb.TestSupport.follow;
-import static com.peldevik.thumb.TestSupport.mineTab;
-import static com.peldevik.thumb.TestSupport.settle;
-import static com.peldevik.thumb.TestSupport.text;
+import static com.peldevik.thumb.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -19,8 +16,6 @@ import android.os.*;
 import android.view.View;
 import android.widget.*;
 
-import backend.BackendServer;
-
 import com.peldevik.thumb.activity.*;
 import com.peldevik.thumb.bean.MineDetail;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -28,24 +23,18 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.*;
-import java.util.concurrent.Callable;
 
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.*;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class MineTest {
-    private BackendServer server;
+public class MineTest extends BackendTest {
 
     /** One answer for every position (Robolectric's own Geocoder shadow keeps answers per instance). */
     @Implements(Geocoder.class)
@@ -63,16 +52,6 @@ public class MineTest {
         }
     }
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private static MineDetail.DataEntity onServer() throws Exception {
         Request request = new Request.Builder().url("http://app.example/app.php/user/index")
                 .post(RequestBody.create(null, new byte[0])).build();
@@ -86,31 +65,20 @@ public class MineTest {
         return new SimpleDateFormat("yyyyMMdd").format(c.getTime());
     }
 
-    private <T extends Activity> T row(String phone, int row, Class<T> screen) throws Exception {
-        MainActivity main = mineTab(server, phone);
-        main.findViewById(row).performClick();
-        return follow(main, screen);
-    }
-
     @Test
     public void mineTabShowsTheHeaderAndOpensEachRow() throws Exception {
         final MainActivity main = mineTab(server, "13800000001");
         assertEquals("拇指君", text(main, R.id.mine_nick));
         assertEquals("已认证", text(main, R.id.tv_approve));
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ImageView head = main.findViewById(R.id.mine_head);
-                return shadowOf(head.getDrawable()).getCreatedFromResId() != R.mipmap.headview;
-            }
-        });
+        ImageView head = main.findViewById(R.id.mine_head);
+        waitUntil(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.mipmap.headview);
         int[] rows = {R.id.rl_mine_detail, R.id.rl_mine_collect, R.id.rl_mine_backfor, R.id.rl_mine_favorite,
                 R.id.rl_mine_account, R.id.rl_mine_setting};
         Class<?>[] screens = {MineDetailActivity.class, MineProjectActivity.class, MineBackforActivity.class,
                 MineFavoriteActivity.class, AccountActivity.class, SettingActivity.class};
         for (int i = 0; i < rows.length; i++) {
             main.findViewById(rows[i]).performClick();
-            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            nextStarted(main, screens[i]);
         }
         main.findViewById(R.id.rl_mine_approve).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -118,13 +86,10 @@ public class MineTest {
 
     @Test
     public void mineTabWithoutSessionNoPictureOrUnfinishedApproval() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        MainActivity main = startMain().get();
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
-        main.findViewById(R.id.rb_mine).performClick();
-        settle();
-        follow(main, LoginActivity.class);
+        follow(showTab(main, R.id.rb_mine), LoginActivity.class);
 
         main = mineTab(server, "13800000004");
         ImageView head = main.findViewById(R.id.mine_head);
@@ -143,13 +108,13 @@ public class MineTest {
 
     @Test
     public void profileShowsTheDetailsAndKeepsOnlyAGoodNickname() throws Exception {
-        MineDetailActivity detail = row("13800000001", R.id.rl_mine_detail, MineDetailActivity.class);
+        MineDetailActivity detail = mineRow(server, "13800000001", R.id.rl_mine_detail, MineDetailActivity.class);
         assertEquals("拇指君", text(detail, R.id.mine_nick));
         assertEquals("13800000001", text(detail, R.id.tv_phone_approve));
         assertEquals("北京", text(detail, R.id.tv_location));
         detail.findViewById(R.id.rl_nick).performClick();
         Intent started = shadowOf(detail).getNextStartedActivityForResult().intent;
-        NickModifyActivity nick = Robolectric.buildActivity(NickModifyActivity.class, started).setup().get();
+        NickModifyActivity nick = open(NickModifyActivity.class, started).get();
         EditText field = nick.findViewById(R.id.et_nick);
         assertEquals("拇指君", field.getText().toString());
         String[][] refused = {{" ", "昵称不能为空！"}, {"一二三四五六七", "昵称不合法"}, {"拇指!", "昵称不合法"}};
@@ -168,11 +133,11 @@ public class MineTest {
 
     @Test
     public void headPictureFromCameraOrGalleryIsCroppedAndUploaded() throws Exception {
-        TestSupport.cameraReady();
-        MineDetailActivity detail = row("13800000001", R.id.rl_mine_detail, MineDetailActivity.class);
+        cameraReady();
+        MineDetailActivity detail = mineRow(server, "13800000001", R.id.rl_mine_detail, MineDetailActivity.class);
         String before = onServer().userpic;
         for (int way : new int[]{R.id.btn_take_photo, R.id.btn_pick_photo}) {
-            Object cropped = TestSupport.pickPicture(detail, R.id.rl_head, way, "head.jpg");
+            Object cropped = pickPicture(detail, R.id.rl_head, way, "head.jpg");
             assertEquals(cropped, ((BitmapDrawable) ((ImageView) detail.findViewById(R.id.headImage)).getDrawable()).getBitmap());
             assertEquals("2", detail.SP.getString("ischeckuserpic", null));
             assertNotEquals(before, before = onServer().userpic);
@@ -193,28 +158,22 @@ public class MineTest {
         GeocoderAnswer.answer = Collections.singletonList(address);
         MainActivity main = mineTab(server, "13800000001");
         main.findViewById(R.id.rl_mine_detail).performClick();
-        ActivityController<MineDetailActivity> controller = Robolectric.buildActivity(MineDetailActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<MineDetailActivity> controller = open(MineDetailActivity.class, nextStarted(main, MineDetailActivity.class));
         MineDetailActivity detail = controller.get();
         for (String expected : new String[]{"澳门", "广东省深圳市", "广东省广州市"}) {
             detail.findViewById(R.id.rl_location).performClick();
             Intent started = shadowOf(detail).getNextStartedActivityForResult().intent;
-            final LocationActivity1 list = Robolectric.buildActivity(LocationActivity1.class, started).setup().get();
+            LocationActivity1 list = open(LocationActivity1.class, started).get();
             ListView provinces = list.findViewById(R.id.rv_location_sheng);
             assertEquals(34, provinces.getAdapter().getCount());
-            TestSupport.waitUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return "广东省深圳市".equals(text(list, R.id.tv_location_msg));
-                }
-            });
+            waitUntil(() -> "广东省深圳市".equals(text(list, R.id.tv_location_msg)));
             if (expected.equals("澳门")) {
                 provinces.performItemClick(null, 33, 33);
             } else if (expected.equals("广东省深圳市")) {
                 list.findViewById(R.id.baidu_loction).performClick();
             } else {
                 int guangdong = 18;
-                assertEquals("广东省", text(provinces.getAdapter().getView(guangdong, null, provinces), R.id.tv_location_name));
+                assertEquals("广东省", text(row(provinces, guangdong), R.id.tv_location_name));
                 provinces.performItemClick(null, guangdong, guangdong);
                 LocationActivity2 cities = follow(list, LocationActivity2.class);
                 ((ListView) cities.findViewById(R.id.rl_location_shi)).performItemClick(null, 0, 0);
@@ -233,10 +192,10 @@ public class MineTest {
 
     @Test
     public void phoneChangeNeedsThePhoneAndItsCode() throws Exception {
-        MineDetailActivity detail = row("13800000001", R.id.rl_mine_detail, MineDetailActivity.class);
+        MineDetailActivity detail = mineRow(server, "13800000001", R.id.rl_mine_detail, MineDetailActivity.class);
         detail.findViewById(R.id.rl_phone).performClick();
         Intent started = shadowOf(detail).getNextStartedActivityForResult().intent;
-        PhoneChangeActivity change = Robolectric.buildActivity(PhoneChangeActivity.class, started).setup().get();
+        PhoneChangeActivity change = open(PhoneChangeActivity.class, started).get();
         assertEquals("13800000001", text(change, R.id.oldphone));
         change.findViewById(R.id.save).performClick();
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
@@ -257,17 +216,16 @@ public class MineTest {
 
     @Test
     public void applyingToFinishAProjectStopsItsFunding() throws Exception {
-        MineProjectActivity projects = row("13800000001", R.id.rl_mine_collect, MineProjectActivity.class);
+        MineProjectActivity projects = mineRow(server, "13800000001", R.id.rl_mine_collect, MineProjectActivity.class);
         ListView list = projects.findViewById(R.id.lv_mine_project);
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals(View.GONE, list.getAdapter().getView(2, null, list).findViewById(R.id.apply_finish).getVisibility());
-        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.apply_finish).getVisibility());
+        View row = row(list, 0);
         assertEquals("校园创客空间", text(row, R.id.project_name));
         TextView apply = row.findViewById(R.id.apply_finish);
         assertEquals(View.VISIBLE, apply.getVisibility());
         apply.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         settle();
         assertEquals("已申请", apply.getText().toString());
         assertFalse(apply.isEnabled());
@@ -281,7 +239,7 @@ public class MineTest {
 
     @Test
     public void supportedProjectsAreGroupedByDay() throws Exception {
-        MineBackforActivity backfor = row("13800000001", R.id.rl_mine_backfor, MineBackforActivity.class);
+        MineBackforActivity backfor = mineRow(server, "13800000001", R.id.rl_mine_backfor, MineBackforActivity.class);
         ExpandableListView list = backfor.findViewById(R.id.rv_backfor);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         String[][] days = {{day(-1), "手绘城市地图"}, {day(-3), "原创桌游《拇指岛》"}, {day(-5), "独立音乐专辑", "手工陶艺工作室"}};
@@ -294,13 +252,13 @@ public class MineTest {
             }
         }
         assertEquals(View.GONE, backfor.findViewById(R.id.ll_empty).getVisibility());
-        backfor = row("13900000001", R.id.rl_mine_backfor, MineBackforActivity.class);
+        backfor = mineRow(server, "13900000001", R.id.rl_mine_backfor, MineBackforActivity.class);
         assertEquals(View.VISIBLE, backfor.findViewById(R.id.ll_empty).getVisibility());
     }
 
     @Test
     public void removingFavouritesDropsTheirRowsUntilTheListIsEmpty() throws Exception {
-        MineFavoriteActivity favourites = row("13800000001", R.id.rl_mine_favorite, MineFavoriteActivity.class);
+        MineFavoriteActivity favourites = mineRow(server, "13800000001", R.id.rl_mine_favorite, MineFavoriteActivity.class);
         ExpandableListView list = favourites.findViewById(R.id.rv_favorite);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals(2, adapter.getGroupCount());

@@ -1,5 +1,6 @@
 package com.peldevik.thumb;
 
+import static com.peldevik.thumb.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,12 +29,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.peldevik.thumb.activity.AddBackforActivity;
 import com.peldevik.thumb.activity.AddBackforDetailActivity;
 import com.peldevik.thumb.activity.AddTouchWayActivity;
@@ -52,7 +50,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -62,12 +59,8 @@ import javax.imageio.ImageIO;
 
 import okhttp3.Request;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -76,35 +69,16 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-@RunWith(RobolectricTestRunner.class)
-public class PublishTest {
+public class PublishTest extends BackendTest {
     private static final long DAY = 24L * 3600 * 1000;
-    private BackendServer server;
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
+    public void clearPickedPictures() {
         Bimp.tempSelectBitmap.clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The next activity the screen started, which must be of the given class. */
-    private static Intent started(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static View popup(int id) {
@@ -126,7 +100,7 @@ public class PublishTest {
         ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "a.png"));
         issue.findViewById(R.id.project_issue_pic).performClick();
         popup(R.id.btn_pick_photo).performClick();
-        AlbumActivity album = open(AlbumActivity.class, started(issue, AlbumActivity.class));
+        AlbumActivity album = follow(issue, AlbumActivity.class);
         GridView grid = album.findViewById(R.id.album_grid);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         album.findViewById(R.id.album_finish).performClick();
@@ -141,32 +115,24 @@ public class PublishTest {
 
     /** The app's timer counts in real seconds. */
     private static void waitFiveSeconds(ProjectIssueActivity_1 issue) throws Exception {
-        TestSupport.waitUntil(() -> "00:05".equals(text(issue, R.id.speak_time)));
+        waitUntil(() -> "00:05".equals(text(issue, R.id.speak_time)));
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
-    private static void addReward(ActivityController<ProjectIssueActivity_2> issue2, String name) {
+    private static void addReward(ActivityController<ProjectIssueActivity_2> issue2, String name) throws Exception {
         issue2.get().findViewById(R.id.add_backfor).performClick();
         issue2.pause();
-        ActivityController<AddBackforActivity> list = Robolectric.buildActivity(AddBackforActivity.class, started(issue2.get(), AddBackforActivity.class)).setup();
+        ActivityController<AddBackforActivity> list = open(AddBackforActivity.class, nextStarted(issue2.get(), AddBackforActivity.class));
         ListView listView = list.get().findViewById(R.id.backfor_list);
-        int footer = listView.getAdapter().getCount() - 1;
-        listView.performItemClick(listView.getAdapter().getView(footer, null, listView), footer, footer);
-        Intent request = started(list.get(), AddBackforDetailActivity.class);
-        AddBackforDetailActivity detail = open(AddBackforDetailActivity.class, request);
+        clickRow(listView, listView.getAdapter().getCount() - 1);
+        Intent request = nextStarted(list.get(), AddBackforDetailActivity.class);
+        AddBackforDetailActivity detail = open(AddBackforDetailActivity.class, request).get();
         ((EditText) detail.findViewById(R.id.backfor_name)).setText(name);
         ((EditText) detail.findViewById(R.id.backfor_detail)).setText(name + "一份");
         ((EditText) detail.findViewById(R.id.backfor_money)).setText("50");
         ((EditText) detail.findViewById(R.id.backfor_count)).setText("10");
         detail.findViewById(R.id.rl_date).performClick();
         AlertDialog wheel = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ListView days = wheel.findViewById(R.id.wv);
-        days.performItemClick(days.getAdapter().getView(0, null, days), 0, 0);
+        clickRow(wheel.findViewById(R.id.wv), 0);
         wheel.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         detail.findViewById(R.id.complete).performClick();
@@ -181,18 +147,13 @@ public class PublishTest {
         return OkHttpUtils.getInstance().getOkHttpClient().newCall(get).execute().body().bytes();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void publishesAProjectFromTheFirstTab() throws Exception {
-        TestSupport.logIn(server, "13800000001");
-        MainActivity main = open(MainActivity.class, null);
-        TestSupport.settle();
+        logIn(server, "13800000001");
+        MainActivity main = startMain().get();
         main.findViewById(R.id.project_issue).performClick();
         idle(150);
-        ProjectIssueActivity_1 issue = open(ProjectIssueActivity_1.class, started(main, ProjectIssueActivity_1.class));
+        ProjectIssueActivity_1 issue = follow(main, ProjectIssueActivity_1.class);
         ((EditText) issue.findViewById(R.id.project_titilename)).setText("山里的图书角");
         ((EditText) issue.findViewById(R.id.project_details)).setText("给村小学建一个图书角");
         takePhoto(issue);
@@ -207,15 +168,15 @@ public class PublishTest {
         Files.write(new File(App.fileYuyin).toPath(), voice);
         issue.findViewById(R.id.tv_next).performClick();
 
-        ActivityController<ProjectIssueActivity_2> issue2 = Robolectric.buildActivity(ProjectIssueActivity_2.class, started(issue, ProjectIssueActivity_2.class)).setup();
+        ActivityController<ProjectIssueActivity_2> issue2 = open(ProjectIssueActivity_2.class, nextStarted(issue, ProjectIssueActivity_2.class));
         ((EditText) issue2.get().findViewById(R.id.project_money)).setText("3000");
         addReward(issue2, "明信片");
         issue2.get().findViewById(R.id.touch_way).performClick();
-        AddTouchWayActivity touch = open(AddTouchWayActivity.class, started(issue2.get(), AddTouchWayActivity.class));
+        AddTouchWayActivity touch = follow(issue2.get(), AddTouchWayActivity.class);
         ((EditText) touch.findViewById(R.id.phone_num)).setText("13912345678");
         touch.findViewById(R.id.makesure).performClick();
         issue2.get().findViewById(R.id.makesure_issue).performClick();
-        TestSupport.settle();
+        settle();
 
         List<?> projects = (List<?>) field(server, "projects");
         JsonObject saved = new Gson().toJsonTree(projects.get(projects.size() - 1)).getAsJsonObject();
@@ -231,35 +192,29 @@ public class PublishTest {
         }
         assertArrayEquals(voice, download(saved.get("voice").getAsString()));
 
-        Intent succeed = started(issue2.get(), SucceedActivity.class);
-        assertEquals("projectissue", succeed.getStringExtra("succeedfrom"));
-        SucceedActivity done = open(SucceedActivity.class, succeed);
+        SucceedActivity done = follow(issue2.get(), SucceedActivity.class);
+        assertEquals("projectissue", done.getIntent().getStringExtra("succeedfrom"));
         done.findViewById(R.id.look_project).performClick();
-        ProjectDetailActivity detail = open(ProjectDetailActivity.class, started(done, ProjectDetailActivity.class));
-        TestSupport.settle();
+        ProjectDetailActivity detail = follow(done, ProjectDetailActivity.class);
         assertEquals("山里的图书角", text(detail, R.id.project_name));
 
         assertFalse(new File(App.fileYuyin).exists());
         assertFalse(new File(issue.getCacheDir(), "pic0.jpg").exists() || new File(issue.getCacheDir(), "pic1.jpg").exists());
-        ProjectIssueActivity_1 again = open(ProjectIssueActivity_1.class, null);
+        ProjectIssueActivity_1 again = open(ProjectIssueActivity_1.class, null).get();
         assertEquals("", text(again, R.id.project_titilename));
         assertEquals("", text(again, R.id.project_details));
-        assertEquals("未添加", text(open(ProjectIssueActivity_2.class, null), R.id.tv_backfor_num));
+        assertEquals("未添加", text(open(ProjectIssueActivity_2.class, null).get(), R.id.tv_backfor_num));
 
         done.findViewById(R.id.back_home).performClick();
-        MainActivity home = open(MainActivity.class, started(done, MainActivity.class));
-        TestSupport.settle();
-        ListView list = ((PullToRefreshListView) home.findViewById(R.id.rv_muzhi)).getRefreshableView();
-        assertEquals("山里的图书角", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.project_name)).getText().toString());
-        MineProjectActivity mine = open(MineProjectActivity.class, null);
-        TestSupport.settle();
-        ListView minelist = mine.findViewById(R.id.lv_mine_project);
-        assertEquals("山里的图书角", ((TextView) minelist.getAdapter().getView(0, null, minelist).findViewById(R.id.project_name)).getText().toString());
+        MainActivity home = follow(done, MainActivity.class);
+        assertEquals("山里的图书角", text(row(home.findViewById(R.id.rv_muzhi), 0), R.id.project_name));
+        MineProjectActivity mine = open(MineProjectActivity.class, null).get();
+        assertEquals("山里的图书角", text(row(mine.findViewById(R.id.lv_mine_project), 0), R.id.project_name));
     }
 
     @Test
     public void theFirstStepKeepsItsDraftAndNeedsTwoPictures() throws Exception {
-        ActivityController<ProjectIssueActivity_1> first = Robolectric.buildActivity(ProjectIssueActivity_1.class).setup();
+        ActivityController<ProjectIssueActivity_1> first = open(ProjectIssueActivity_1.class, null);
         EditText title = first.get().findViewById(R.id.project_titilename);
         EditText details = first.get().findViewById(R.id.project_details);
         title.setText("旧书新读");
@@ -271,7 +226,7 @@ public class PublishTest {
         first.get().finish();
         first.pause().stop().destroy();
 
-        ProjectIssueActivity_1 issue = open(ProjectIssueActivity_1.class, null);
+        ProjectIssueActivity_1 issue = open(ProjectIssueActivity_1.class, null).get();
         assertEquals("旧书新读", text(issue, R.id.project_titilename));
         assertEquals("收集旧书送到山里", text(issue, R.id.project_details));
         View next = issue.findViewById(R.id.tv_next);
@@ -285,7 +240,7 @@ public class PublishTest {
         assertEquals(2, grid.getAdapter().getCount());
         Bitmap picked = Bimp.tempSelectBitmap.get(1).getBitmap();
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-        GalleryActivity gallery = open(GalleryActivity.class, started(issue, GalleryActivity.class));
+        GalleryActivity gallery = follow(issue, GalleryActivity.class);
         assertSame(picked, ((BitmapDrawable) ((ImageView) gallery.findViewById(R.id.gallery_image)).getDrawable()).getBitmap());
         gallery.findViewById(R.id.gallery_delete).performClick();
         assertTrue(gallery.isFinishing());
@@ -295,12 +250,12 @@ public class PublishTest {
         assertEquals("至少上传两张图片哦", ShadowToast.getTextOfLatestToast());
         pickFromAlbum(issue);
         next.performClick();
-        started(issue, ProjectIssueActivity_2.class);
+        nextStarted(issue, ProjectIssueActivity_2.class);
     }
 
     @Test
     public void aVoiceNoteNeedsFiveSecondsAndCanBePlayedAndDeleted() throws Exception {
-        ProjectIssueActivity_1 issue = open(ProjectIssueActivity_1.class, null);
+        ProjectIssueActivity_1 issue = open(ProjectIssueActivity_1.class, null).get();
         issue.findViewById(R.id.project_issue_yuyin).performClick();
         View button = issue.findViewById(R.id.down_tospeak);
         TextView note = issue.findViewById(R.id.record_yuyin);
@@ -338,7 +293,7 @@ public class PublishTest {
 
     @Test
     public void theSecondStepNeedsAnAmountAndAContactAndTakesEndTimeAndRewards() throws Exception {
-        ActivityController<ProjectIssueActivity_2> controller = Robolectric.buildActivity(ProjectIssueActivity_2.class).setup();
+        ActivityController<ProjectIssueActivity_2> controller = open(ProjectIssueActivity_2.class, null);
         ProjectIssueActivity_2 issue2 = controller.get();
         issue2.findViewById(R.id.makesure_issue).performClick();
         assertEquals("还没有设置众筹金额哦", ShadowToast.getTextOfLatestToast());
@@ -347,8 +302,8 @@ public class PublishTest {
         assertEquals("至少添加一种联系方式哦", ShadowToast.getTextOfLatestToast());
 
         issue2.findViewById(R.id.project_endtime).performClick();
-        Intent request = started(issue2, EndtimeSettingActivity.class);
-        EndtimeSettingActivity end = open(EndtimeSettingActivity.class, request);
+        Intent request = nextStarted(issue2, EndtimeSettingActivity.class);
+        EndtimeSettingActivity end = open(EndtimeSettingActivity.class, request).get();
         View bar = end.findViewById(R.id.my_circle_seekbar);
         touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, 0);
         touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth(), bar.getHeight() / 2f);

@@ -1,5 +1,6 @@
 package com.peldevik.thumb;
 
+import static com.peldevik.thumb.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -20,67 +20,39 @@ import com.peldevik.thumb.activity.SettingActivity;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class SessionTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SessionTest extends BackendTest {
 
     static SharedPreferences config() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
     }
 
-    static void openMineTab(MainActivity main) throws Exception {
-        main.findViewById(R.id.rb_mine).performClick();
-        TestSupport.settle();
-    }
-
     /** Logs in, opens the mine tab and its settings row; returns the settings screen. */
     static SettingActivity openSettings(BackendServer server, MainActivity[] main) throws Exception {
-        TestSupport.logIn(server, "13800000001");
-        main[0] = Robolectric.buildActivity(MainActivity.class, StartTest.next(MainActivity.class)).setup().get();
-        TestSupport.settle();
-        openMineTab(main[0]);
-        main[0].findViewById(R.id.rl_mine_setting).performClick();
-        return Robolectric.buildActivity(SettingActivity.class, StartTest.next(SettingActivity.class)).setup().get();
+        main[0] = follow(logIn(server, "13800000001"), MainActivity.class);
+        showTab(main[0], R.id.rb_mine).findViewById(R.id.rl_mine_setting).performClick();
+        return follow(main[0], SettingActivity.class);
     }
 
     @Test
     public void loggingInFromTheMineTabSignsInTheChatAndLoadsTheUser() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.settle();
-        StartTest.next(LoginActivity.class);
-        openMineTab(main);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, StartTest.next(LoginActivity.class)).setup().get();
+        MainActivity main = startMain().get();
+        nextStarted(main, LoginActivity.class);
+        LoginActivity login = follow(showTab(main, R.id.rb_mine), LoginActivity.class);
         MainActivity home = StartTest.logIn(server, login, "13800000001");
         assertEquals("thumb1001", EMClient.getInstance().getCurrentUser());
         assertTrue(config().getBoolean("loginstatus", false));
         assertEquals("13800000001", config().getString("phoneid", ""));
         assertEquals("thumb1001", config().getString("uid", ""));
         assertEquals("phone", config().getString("logintype", ""));
-        TestSupport.settle();
-        assertEquals(10, StartTest.projects(home).getCount());
-        openMineTab(home);
+        assertEquals(10, rows(home.findViewById(R.id.rv_muzhi)));
+        showTab(home, R.id.rb_mine);
         assertNull(shadowOf(home).getNextStartedActivity());
-        assertEquals("拇指君", ((TextView) home.findViewById(R.id.mine_nick)).getText().toString());
-        assertEquals("已认证", ((TextView) home.findViewById(R.id.tv_approve)).getText().toString());
+        assertEquals("拇指君", text(home, R.id.mine_nick));
+        assertEquals("已认证", text(home, R.id.tv_approve));
     }
 
     @Test
@@ -90,7 +62,7 @@ public class SessionTest {
         File head = new File(App.filename);
         assertTrue(head.createNewFile());
         settings.findViewById(R.id.register).performClick();
-        TestSupport.settle();
+        settle();
         assertNull(EMClient.getInstance().getCurrentUser());
         assertFalse(config().getBoolean("loginstatus", true));
         assertEquals("", config().getString("phoneid", null));
@@ -99,9 +71,7 @@ public class SessionTest {
         assertFalse(head.exists());
         assertTrue(settings.isFinishing());
         assertTrue(((RadioButton) main[0].findViewById(R.id.rb_muzhi)).isChecked());
-        Robolectric.buildActivity(MainActivity.class, StartTest.next(MainActivity.class)).setup();
-        TestSupport.settle();
-        StartTest.next(LoginActivity.class);
+        nextStarted(follow(settings, MainActivity.class), LoginActivity.class);
     }
 
     @Test
@@ -110,7 +80,7 @@ public class SessionTest {
         server.stop();
         server = TestSupport.startBackend();
         settings.findViewById(R.id.register).performClick();
-        TestSupport.settle();
+        settle();
         assertEquals("请检查网络2", ShadowToast.getTextOfLatestToast());
         assertEquals("thumb1001", EMClient.getInstance().getCurrentUser());
         assertTrue(config().getBoolean("loginstatus", false));

@@ -1,5 +1,6 @@
 package com.peldevik.thumb;
 
+import static com.peldevik.thumb.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.peldevik.thumb.activity.AboutUsActivity;
 import com.peldevik.thumb.activity.FeedBackActivity;
 import com.peldevik.thumb.activity.LoginActivity;
@@ -25,29 +24,11 @@ import com.peldevik.thumb.fragment.FeedbackSucceedFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SettingsTest extends BackendTest {
 
     private static boolean checked(MainActivity main, int tab) {
         return ((RadioButton) main.findViewById(tab)).isChecked();
@@ -58,18 +39,18 @@ public class SettingsTest {
         MainActivity[] main = new MainActivity[1];
         SettingActivity settings = SessionTest.openSettings(server, main);
         settings.findViewById(R.id.rl_feedback).performClick();
-        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, StartTest.next(FeedBackActivity.class)).setup().get();
+        FeedBackActivity feedback = follow(settings, FeedBackActivity.class);
         feedback.findViewById(R.id.submit).performClick();
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.feedback_content)).setText("希望增加夜间模式");
         feedback.findViewById(R.id.submit).performClick();
-        TestSupport.settle();
+        settle();
         assertTrue(feedback.isFinishing());
-        SucceedActivity succeed = Robolectric.buildActivity(SucceedActivity.class, StartTest.next(SucceedActivity.class)).setup().get();
+        SucceedActivity succeed = follow(feedback, SucceedActivity.class);
         assertTrue(succeed.getSupportFragmentManager().findFragmentByTag("FEEDBACK") instanceof FeedbackSucceedFragment);
         succeed.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        StartTest.next(MainActivity.class);
+        nextStarted(succeed, MainActivity.class);
         assertTrue(checked(main[0], R.id.rb_mine));
     }
 
@@ -77,7 +58,7 @@ public class SettingsTest {
     public void aboutUsOpensFromSettings() throws Exception {
         SettingActivity settings = SessionTest.openSettings(server, new MainActivity[1]);
         settings.findViewById(R.id.rl_aboutus).performClick();
-        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, StartTest.next(AboutUsActivity.class)).setup().get();
+        AboutUsActivity about = follow(settings, AboutUsActivity.class);
         about.findViewById(R.id.back).performClick();
         assertTrue(about.isFinishing());
     }
@@ -93,27 +74,22 @@ public class SettingsTest {
         TextView size = settings.findViewById(R.id.tv_cache);
         assertEquals("3.0MB", size.getText().toString());
         settings.findViewById(R.id.rl_clean).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("3.0MB", size.getText().toString());
         assertTrue(new File(cache, "img/a.jpg").exists());
         settings.findViewById(R.id.rl_clean).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("0.0Byte", size.getText().toString());
         assertEquals(0, cache.list().length);
     }
 
     @Test
     public void theSuccessScreensBackGoesWhereItsOriginSays() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.settle();
-        StartTest.next(LoginActivity.class);
+        MainActivity main = startMain().get();
+        nextStarted(main, LoginActivity.class);
         for (String from : new String[] {"outofcash", "projectissue", "support"}) {
-            main.findViewById(R.id.rb_square).performClick();
-            TestSupport.settle();
-            SucceedActivity succeed = Robolectric.buildActivity(SucceedActivity.class,
-                    new Intent().putExtra("succeedfrom", from)).setup().get();
+            showTab(main, R.id.rb_square);
+            SucceedActivity succeed = open(SucceedActivity.class, new Intent().putExtra("succeedfrom", from)).get();
             succeed.onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
             if (from.equals("outofcash")) {
@@ -121,7 +97,7 @@ public class SettingsTest {
                 assertNull(shadowOf(succeed).getNextStartedActivity());
                 assertTrue(checked(main, R.id.rb_square));
             } else {
-                StartTest.next(MainActivity.class);
+                nextStarted(succeed, MainActivity.class);
                 assertTrue(checked(main, R.id.rb_muzhi));
             }
         }

@@ -1,5 +1,6 @@
 package com.peldevik.thumb;
 
+import static com.peldevik.thumb.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +16,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.alipay.sdk.app.PayTask;
 import com.peldevik.thumb.activity.BillActivity;
 import com.peldevik.thumb.activity.ProjectDetailActivity;
@@ -26,133 +25,104 @@ import com.peldevik.thumb.activity.ToSupportActivity_2;
 import com.peldevik.thumb.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import java.util.concurrent.Callable;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class SupportTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-    }
+public class SupportTest extends BackendTest {
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void resetBilling() {
         WXAPIFactory.payAnswer = -2;
         PayTask.resultStatus = "6001";
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T started = Robolectric.buildActivity(cls, intent).setup().get();
-        TestSupport.settle();
-        return started;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void waitForToast(final String toast) throws Exception {
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return toast.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+    static void waitForToast(String toast) throws Exception {
+        waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Clicks the pay way and the pay button, then waits for the server. */
     static void pay(Activity a, int way) throws Exception {
         a.findViewById(way).performClick();
         a.findViewById(R.id.makesure_pay).performClick();
-        TestSupport.settle();
+        settle();
     }
 
     /** Lets the WeChat stand-in's answer reach the paying screen through the entry activity. */
-    static void wechatAnswers(Activity paying) throws Exception {
-        Intent started = shadowOf(paying).getNextStartedActivity();
-        assertEquals(WXPayEntryActivity.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildActivity(WXPayEntryActivity.class, started).setup();
+    private static void wechatAnswers(Activity paying) throws Exception {
+        Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted(paying, WXPayEntryActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pays by WeChat Pay as the stand-in answers cancelled, then failed (checking their toasts), then paid. */
+    static void weChatCancelledFailedThenPaid(Activity paying) throws Exception {
+        pay(paying, R.id.weixin);
+        wechatAnswers(paying);
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+
+        WXAPIFactory.payAnswer = -1;
+        pay(paying, R.id.weixin);
+        wechatAnswers(paying);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+
+        WXAPIFactory.payAnswer = 0;
+        pay(paying, R.id.weixin);
+        wechatAnswers(paying);
     }
 
     private ProjectDetailActivity detail(String projectid) throws Exception {
         Intent intent = new Intent().putExtra("projectdetailurl", "http://app.example/app.php/project/detail?projectid=" + projectid);
-        ProjectDetailActivity detail = Robolectric.buildActivity(ProjectDetailActivity.class, intent).setup().get();
-        TestSupport.settle();
-        return detail;
+        return open(ProjectDetailActivity.class, intent).get();
     }
 
     private ToSupportActivity_1 rewards(String projectid) throws Exception {
-        ToSupportActivity_1 a = Robolectric.buildActivity(ToSupportActivity_1.class, new Intent().putExtra("projectid", projectid)).setup().get();
-        TestSupport.settle();
-        return a;
+        return open(ToSupportActivity_1.class, new Intent().putExtra("projectid", projectid)).get();
     }
 
     private ToSupportActivity_2 payScreen(String money) throws Exception {
         Intent intent = new Intent().putExtra("projectid", "3").putExtra("reportid", "-1").putExtra("supportmoney", money);
-        ToSupportActivity_2 a = Robolectric.buildActivity(ToSupportActivity_2.class, intent).setup().get();
-        TestSupport.settle();
-        return a;
-    }
-
-    private static void pick(ToSupportActivity_1 a, int position) {
-        ListView list = a.findViewById(R.id.choose_backfor);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return open(ToSupportActivity_2.class, intent).get();
     }
 
     @Test
     public void supportByBalanceFromTheProjectDetail() throws Exception {
-        TestSupport.logIn(server, "13800000001");
+        logIn(server, "13800000001");
         ProjectDetailActivity detail = detail("12");
         assertEquals("1人支持", text(detail, R.id.project_support_num));
         detail.findViewById(R.id.to_support).performClick();
-        ToSupportActivity_1 rewards = next(detail, ToSupportActivity_1.class);
+        ToSupportActivity_1 rewards = follow(detail, ToSupportActivity_1.class);
         ListView list = rewards.findViewById(R.id.choose_backfor);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("支持39元帆布袋一个", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.choice_text1)).getText().toString());
-        pick(rewards, 0);
+        assertEquals("支持39元帆布袋一个", text(row(list, 0), R.id.choice_text1));
+        clickRow(list, 0);
         rewards.findViewById(R.id.next).performClick();
-        ToSupportActivity_2 paying = next(rewards, ToSupportActivity_2.class);
+        ToSupportActivity_2 paying = follow(rewards, ToSupportActivity_2.class);
         assertEquals("¥39.00", text(paying, R.id.pay_num));
         assertEquals("500元", text(paying, R.id.balance_num));
         assertEquals(paying.getResources().getColor(R.color.grayDark), ((TextView) paying.findViewById(R.id.balance_num)).getCurrentTextColor());
         pay(paying, R.id.balance);
-        SucceedActivity succeed = next(paying, SucceedActivity.class);
+        SucceedActivity succeed = follow(paying, SucceedActivity.class);
         assertEquals("support", succeed.getIntent().getStringExtra("succeedfrom"));
         assertTrue(succeed.findViewById(R.id.back_home).isShown());
 
         assertEquals("2人支持", text(detail("12"), R.id.project_support_num));
-        BillActivity bill = Robolectric.buildActivity(BillActivity.class).setup().get();
-        TestSupport.settle();
-        ExpandableListView bills = bill.findViewById(R.id.rv_bill);
+        ExpandableListView bills = open(BillActivity.class, null).get().findViewById(R.id.rv_bill);
         View row = bills.getExpandableListAdapter().getChildView(0, 0, false, null, bills);
-        assertEquals("支持项目环保帆布袋设计", ((TextView) row.findViewById(R.id.bill_detail)).getText().toString());
-        assertEquals("-39", ((TextView) row.findViewById(R.id.money_count)).getText().toString());
+        assertEquals("支持项目环保帆布袋设计", text(row, R.id.bill_detail));
+        assertEquals("-39", text(row, R.id.money_count));
     }
 
     @Test
     public void aRewardOrATypedAmountIsNeeded() throws Exception {
-        TestSupport.logIn(server, "13800000001");
+        logIn(server, "13800000001");
         ToSupportActivity_1 a = rewards("3");
         ListView list = a.findViewById(R.id.choose_backfor);
         a.findViewById(R.id.next).performClick();
         assertEquals("还没有填写金额或者回报哦", ShadowToast.getTextOfLatestToast());
 
-        pick(a, 1);
+        clickRow(list, 1);
         EditText money = a.findViewById(R.id.support_money);
         money.performClick();
         money.setText("66");
@@ -163,7 +133,7 @@ public class SupportTest {
         assertEquals("-1", started.getStringExtra("reportid"));
         assertEquals("3", started.getStringExtra("projectid"));
 
-        pick(a, 0);
+        clickRow(list, 0);
         assertEquals("", money.getText().toString());
         a.findViewById(R.id.next).performClick();
         started = shadowOf(a).getNextStartedActivity();
@@ -177,25 +147,24 @@ public class SupportTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("未登录", shadowOf(dialog).getMessage().toString());
 
-        TestSupport.logIn(server, "13800000001");
+        logIn(server, "13800000001");
         a = rewards("1");
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("该项目众筹已经结束，不能支持", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void balanceRefusals() throws Exception {
-        TestSupport.logIn(server, "13800000001");
+        logIn(server, "13800000001");
         ToSupportActivity_2 a = payScreen("600");
         a.findViewById(R.id.makesure_pay).performClick();
         assertEquals("还没有选择支付方式哦", ShadowToast.getTextOfLatestToast());
         pay(a, R.id.balance);
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
 
-        TestSupport.logIn(server, "13800000004");
+        logIn(server, "13800000004");
         a = payScreen("10");
         TextView balance = a.findViewById(R.id.balance_num);
         assertEquals("1000元", balance.getText().toString());
@@ -206,27 +175,16 @@ public class SupportTest {
 
     @Test
     public void weChatPayAnswers() throws Exception {
-        TestSupport.logIn(server, "13800000001");
+        logIn(server, "13800000001");
         ToSupportActivity_2 a = payScreen("10");
-        pay(a, R.id.weixin);
-        wechatAnswers(a);
-        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
-
-        WXAPIFactory.payAnswer = -1;
-        pay(a, R.id.weixin);
-        wechatAnswers(a);
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-
-        WXAPIFactory.payAnswer = 0;
-        pay(a, R.id.weixin);
-        wechatAnswers(a);
+        weChatCancelledFailedThenPaid(a);
         assertEquals("support", shadowOf(a).getNextStartedActivity().getStringExtra("succeedfrom"));
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void alipayAnswers() throws Exception {
-        TestSupport.logIn(server, "13800000001");
+        logIn(server, "13800000001");
         ToSupportActivity_2 a = payScreen("10");
         pay(a, R.id.zhifubao);
         waitForToast("支付失败");

@@ -12,16 +12,21 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.peldevik.thumb.activity.LoginActivity;
 import com.peldevik.thumb.activity.MainActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
@@ -29,6 +34,8 @@ import okhttp3.HttpUrl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Starts the backend stand-in where the build's thumb.backend setting points, and waits for the app. */
@@ -59,61 +66,91 @@ public final class TestSupport {
 
     /** Waits until the app's requests are answered and their callbacks have run. */
     public static void settle() throws Exception {
-        final Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         for (int quiet = 0; quiet < 3; ) {
-            waitUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return dispatcher.runningCallsCount() == 0;
-                }
-            });
+            waitUntil(() -> dispatcher.runningCallsCount() == 0);
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             quiet = dispatcher.runningCallsCount() == 0 ? quiet + 1 : 0;
         }
     }
 
-    /** Logs in through the app's login screen with the code the server sent. */
-    public static void logIn(final BackendServer server, final String phone) throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    /** Types the phone on the login screen, asks for a code and waits until the server made it. */
+    public static void requestCode(BackendServer server, LoginActivity login, String phone) throws Exception {
         ((EditText) login.findViewById(R.id.phone_num)).setText(phone);
         login.findViewById(R.id.getrequest_code).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.lastCode(phone) != null;
-            }
-        });
+        waitUntil(() -> server.lastCode(phone) != null);
+    }
+
+    /** Types the code the server sent and logs in; waits until the login screen finishes. */
+    public static void enterCode(BackendServer server, LoginActivity login, String phone) throws Exception {
         ((EditText) login.findViewById(R.id.request)).setText(server.lastCode(phone));
         login.findViewById(R.id.login).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        waitUntil(login::isFinishing);
+    }
+
+    /** Logs in through the app's login screen with the code the server sent; returns that screen. */
+    public static LoginActivity logIn(BackendServer server, String phone) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        requestCode(server, login, phone);
+        enterCode(server, login, phone);
+        return login;
+    }
+
+    /** Starts MainActivity on its first tab and waits for its requests. */
+    public static ActivityController<MainActivity> startMain() throws Exception {
+        return open(MainActivity.class, null);
+    }
+
+    /** Starts MainActivity, waits for its requests, then shows the tab of the given button. */
+    public static ActivityController<MainActivity> startMain(int tabButton) throws Exception {
+        ActivityController<MainActivity> main = startMain();
+        showTab(main.get(), tabButton);
+        return main;
+    }
+
+    /** Clicks one of MainActivity's tab buttons and waits for the tab's requests. */
+    public static MainActivity showTab(MainActivity main, int tabButton) throws Exception {
+        main.findViewById(tabButton).performClick();
+        settle();
+        return main;
     }
 
     /** Logs in and shows the mine tab, MainActivity's fourth tab, with no started activity left over. */
     public static MainActivity mineTab(BackendServer server, String phone) throws Exception {
         logIn(server, phone);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_mine).performClick();
-        settle();
+        MainActivity main = startMain(R.id.rb_mine).get();
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
         return main;
     }
 
-    /** Opens the activity that `from` started last, which must be a `cls`, and waits for its requests. */
-    public static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
+    /** Logs in, clicks a row of the mine tab and opens the screen it starts, which must be a `screen`. */
+    public static <T extends Activity> T mineRow(BackendServer server, String phone, int row, Class<T> screen) throws Exception {
+        MainActivity main = mineTab(server, phone);
+        main.findViewById(row).performClick();
+        return follow(main, screen);
+    }
+
+    /** The intent of the activity `from` started last, which must be a `cls`. */
+    public static Intent nextStarted(Activity from, Class<?> cls) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || !cls.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + cls.getSimpleName() + ", started: " + next);
         }
-        T shown = Robolectric.buildActivity(cls, next).setup().get();
+        return next;
+    }
+
+    /** Builds and sets up the activity for the intent, and waits for its requests. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) throws Exception {
+        ActivityController<T> shown = Robolectric.buildActivity(cls, intent).setup();
         settle();
         return shown;
+    }
+
+    /** Opens the activity that `from` started last, which must be a `cls`, and waits for its requests. */
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
+        return open(cls, nextStarted(from, cls)).get();
     }
 
     public static String text(Activity a, int id) {
@@ -122,6 +159,50 @@ public final class TestSupport {
 
     public static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static ListView listView(View list) {
+        return list instanceof PullToRefreshListView ? ((PullToRefreshListView) list).getRefreshableView() : (ListView) list;
+    }
+
+    /** How many rows a list (or pull-to-refresh list) has besides its header and footer views. */
+    public static int rows(View list) {
+        ListView lv = listView(list);
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** Row i of a list (or pull-to-refresh list), counted after its header views, as its adapter makes it. */
+    public static View row(View list, int i) {
+        ListView lv = listView(list);
+        return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
+    }
+
+    /** Clicks row i of a list (or pull-to-refresh list), counted after its header views. */
+    public static void clickRow(View list, int i) {
+        ListView lv = listView(list);
+        int position = i + lv.getHeaderViewsCount();
+        lv.performItemClick(row(list, i), position, position);
+    }
+
+    /** The text of the view textId in each row of a list (or pull-to-refresh list). */
+    public static List<String> texts(View list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows(list); i++) {
+            texts.add(text(row(list, i), textId));
+        }
+        return texts;
+    }
+
+    /** Clicks a button of the latest alert dialog and runs the message the click posts. */
+    public static void clickDialogButton(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** External storage mounted; camera outputs stay file:// URIs, as before Android 11 (not moved to the media store). */
