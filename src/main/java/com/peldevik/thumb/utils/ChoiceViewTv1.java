@@ -17,8 +17,13 @@ public class ChoiceViewTv1 extends FrameLayout implements Checkable {
     private boolean checked;
 
     public ChoiceViewTv1(Context context) {
+        this(context, R.layout.choice_view_tv1);
+    }
+
+    //子类换用自己的布局，布局里要有 choice_text1 和 choice_check
+    protected ChoiceViewTv1(Context context, int layout) {
         super(context);
-        inflate(context, R.layout.choice_view_tv1, this);
+        inflate(context, layout, this);
         text1 = (TextView) findViewById(R.id.choice_text1);
         check = (ImageView) findViewById(R.id.choice_check);
         setChecked(false);

@@ -1,9 +1,6 @@
 package com.peldevik.thumb.utils;
 
 import android.content.Context;
-import android.widget.Checkable;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.peldevik.thumb.R;
@@ -11,42 +8,15 @@ import com.peldevik.thumb.R;
 /**
  * 单选列表的一行：标题和说明两行文字，右侧的图标显示是否选中
  */
-public class ChoiceViewTv2 extends FrameLayout implements Checkable {
-    private TextView text1;
+public class ChoiceViewTv2 extends ChoiceViewTv1 {
     private TextView text2;
-    private ImageView check;
-    private boolean checked;
 
     public ChoiceViewTv2(Context context) {
-        super(context);
-        inflate(context, R.layout.choice_view_tv2, this);
-        text1 = (TextView) findViewById(R.id.choice_text1);
+        super(context, R.layout.choice_view_tv2);
         text2 = (TextView) findViewById(R.id.choice_text2);
-        check = (ImageView) findViewById(R.id.choice_check);
-        setChecked(false);
-    }
-
-    public void setText1(String text) {
-        text1.setText(text);
     }
 
     public void setText2(String text) {
         text2.setText(text);
-    }
-
-    @Override
-    public void setChecked(boolean checked) {
-        this.checked = checked;
-        check.setImageResource(checked ? R.mipmap.my_money_btn_1 : R.mipmap.my_money_btn_2);
-    }
-
-    @Override
-    public boolean isChecked() {
-        return checked;
-    }
-
-    @Override
-    public void toggle() {
-        setChecked(!checked);
     }
 }
