@@ -1,6 +1,10 @@
 package com.peldevik.thumb;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import backend.BackendServer;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +22,11 @@ public abstract class BackendTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // The local broadcast manager is a static singleton: drop it so no earlier test's activity hears later broadcasts.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

@@ -108,9 +108,9 @@ public class BrowseTest extends BackendTest {
     public void withoutANetworkTheTabsShowTheNoNetworkLayout() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        MainActivity main = startMain(R.id.rb_square).get();
+        MainActivity main = startMain().get();
         assertEquals(View.VISIBLE, tab(main, "MUZHI").findViewById(R.id.ll_nonetwork).getVisibility());
-        assertEquals(View.VISIBLE, tab(main, "SQUARE").findViewById(R.id.ll_nonetwork).getVisibility());
+        assertEquals(View.VISIBLE, tab(showTab(main, R.id.rb_square), "SQUARE").findViewById(R.id.ll_nonetwork).getVisibility());
     }
 
     @Test

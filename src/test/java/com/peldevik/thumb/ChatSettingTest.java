@@ -102,7 +102,7 @@ public class ChatSettingTest extends BackendTest {
     }
 
     @Test
-    public void aMemberBlocksTheGroupSeesItsMembersAndLeaves() throws Exception {
+    public void aMemberBlocksAndUnblocksTheGroupSeesItsMembersAndLeaves() throws Exception {
         ActivityController<ChatActivity> chat = chatWith(startMain(R.id.rb_message).get(), "公益项目群");
         ChatSetting setting = settings(chat.get());
         ((CompoundButton) setting.findViewById(R.id.shield_msg)).performClick();
@@ -110,6 +110,8 @@ public class ChatSettingTest extends BackendTest {
         setting.finish();
         setting = settings(chat.get());
         assertTrue(((CompoundButton) setting.findViewById(R.id.shield_msg)).isChecked());
+        ((CompoundButton) setting.findViewById(R.id.shield_msg)).performClick();
+        waitUntil(() -> !blocked("2002", "1"));
 
         setting.findViewById(R.id.group_member).performClick();
         GroupMemberActivity members = follow(setting, GroupMemberActivity.class);

@@ -108,7 +108,9 @@ public class MineTest extends BackendTest {
 
     @Test
     public void profileShowsTheDetailsAndKeepsOnlyAGoodNickname() throws Exception {
-        MineDetailActivity detail = mineRow(server, "13800000001", R.id.rl_mine_detail, MineDetailActivity.class);
+        MainActivity main = mineTab(server, "13800000001");
+        main.findViewById(R.id.rl_mine_detail).performClick();
+        MineDetailActivity detail = follow(main, MineDetailActivity.class);
         assertEquals("拇指君", text(detail, R.id.mine_nick));
         assertEquals("13800000001", text(detail, R.id.tv_phone_approve));
         assertEquals("北京", text(detail, R.id.tv_location));
@@ -129,6 +131,8 @@ public class MineTest extends BackendTest {
         shadowOf(detail).receiveResult(started, Activity.RESULT_CANCELED, shadowOf(nick).getResultIntent());
         assertEquals("拇指_小君", text(detail, R.id.mine_nick));
         assertEquals("拇指_小君", onServer().nickname);
+        showTab(showTab(main, R.id.rb_square), R.id.rb_mine);
+        assertEquals("拇指_小君", text(main, R.id.mine_nick));
     }
 
     @Test

@@ -71,6 +71,7 @@ public class SessionTest extends BackendTest {
         assertFalse(head.exists());
         assertTrue(settings.isFinishing());
         assertTrue(((RadioButton) main[0].findViewById(R.id.rb_muzhi)).isChecked());
+        nextStarted(main[0], LoginActivity.class);
         nextStarted(follow(settings, MainActivity.class), LoginActivity.class);
     }
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.peldevik.thumb.activity.AboutUsActivity;
 import com.peldevik.thumb.activity.FeedBackActivity;
-import com.peldevik.thumb.activity.LoginActivity;
 import com.peldevik.thumb.activity.MainActivity;
 import com.peldevik.thumb.activity.SettingActivity;
 import com.peldevik.thumb.activity.SucceedActivity;
@@ -85,13 +84,12 @@ public class SettingsTest extends BackendTest {
 
     @Test
     public void theSuccessScreensBackGoesWhereItsOriginSays() throws Exception {
-        MainActivity main = startMain().get();
-        nextStarted(main, LoginActivity.class);
+        MainActivity main = follow(logIn(server, "13800000001"), MainActivity.class);
         for (String from : new String[] {"outofcash", "projectissue", "support"}) {
             showTab(main, R.id.rb_square);
             SucceedActivity succeed = open(SucceedActivity.class, new Intent().putExtra("succeedfrom", from)).get();
             succeed.onBackPressed();
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             if (from.equals("outofcash")) {
                 assertTrue(succeed.isFinishing());
                 assertNull(shadowOf(succeed).getNextStartedActivity());

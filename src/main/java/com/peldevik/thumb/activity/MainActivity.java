@@ -35,9 +35,6 @@ public class MainActivity extends BaseActivity {
     RadioButton rbMine;
 
     private static final String[] TAGS = {"MUZHI", "SQUARE", "MESSAGE", "MINE"};
-    //每个标签的碎片只创建一次，切换时隐藏和显示，保留各自的状态
-    private Fragment[] fragments = new Fragment[4];
-    private int currentTab = -1;
     private RadioGroup.OnCheckedChangeListener checkedChangeListener;
     private MuzhiReceiver receiver;
 
@@ -50,10 +47,6 @@ public class MainActivity extends BaseActivity {
     protected void initView() {
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setStatusBarTintResource(R.color.redDark);
-        //界面重建时取回已恢复的碎片
-        for (int i = 0; i < TAGS.length; i++) {
-            fragments[i] = getSupportFragmentManager().findFragmentByTag(TAGS[i]);
-        }
     }
 
     @Override
@@ -89,25 +82,12 @@ public class MainActivity extends BaseActivity {
         broadcastManager.registerReceiver(receiver, new IntentFilter("action.mainactivity.muzhifragment"));
     }
 
+    //每次选中标签都新建它的碎片，碎片在initView里重新加载数据
     private void showTab(int index) {
-        if (index == currentTab) {
-            return;
-        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < fragments.length; i++) {
-            if (i != index && fragments[i] != null) {
-                transaction.hide(fragments[i]);
-            }
-        }
-        if (fragments[index] == null) {
-            fragments[index] = createFragment(index);
-            transaction.add(R.id.main_content, fragments[index], TAGS[index]);
-        } else {
-            transaction.show(fragments[index]);
-        }
+        transaction.replace(R.id.main_content, createFragment(index), TAGS[index]);
         //广播可能在界面不可见时到达
         transaction.commitAllowingStateLoss();
-        currentTab = index;
     }
 
     private Fragment createFragment(int index) {

@@ -193,23 +193,22 @@ public class GroupChatSettingFragment extends BaseFragment {
         checkedChangedListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Only a change to checked is handled here. For an owner the switch is set back to
-                // off, which fires this listener again with false and so ends there.
-                if (isChecked) {
-                    if (isGroupManager) {
+                // For an owner the switch is set back to off, which fires this listener again with
+                // false and so ends there. For others each change goes to the server.
+                if (isGroupManager) {
+                    if (isChecked) {
                         Toast.makeText(context, "群主不可以屏蔽消息哦", Toast.LENGTH_SHORT).show();
                         shieldMsg.setChecked(false);
-                    } else {
-                        orShieldMsg();
                     }
+                } else {
+                    orShieldMsg();
                 }
             }
         };
     }
 
     private void orShieldMsg() {
-        // The listener calls this only while the switch is checked, so the blocking branch is the
-        // one taken from it.
+        // Blocks or unblocks to match the switch.
         isCheckedShieldMsg = shieldMsg.isChecked();
 
         if (isCheckedShieldMsg) {
