@@ -15,7 +15,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 final class ChatServer {
-    private static final String BASE_URL = "http://im.example/app.php/chat/";
+    private static final String BASE_URL = "https://im.example/app.php/chat/";
     private static final Gson GSON = new Gson();
 
     /** A reply of the chat server: status "2" is success; data only for chat/group. */

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class BrowseTest extends BackendTest {
-    static final String HOST = "http://app.example/app.php/";
+    static final String HOST = "https://app.example/app.php/";
 
     @Before
     public void logInAsTheMainUser() throws Exception {

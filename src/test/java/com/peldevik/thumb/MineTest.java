@@ -53,7 +53,7 @@ public class MineTest extends BackendTest {
     }
 
     private static MineDetail.DataEntity onServer() throws Exception {
-        Request request = new Request.Builder().url("http://app.example/app.php/user/index")
+        Request request = new Request.Builder().url("https://app.example/app.php/user/index")
                 .post(RequestBody.create(null, new byte[0])).build();
         String body = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute().body().string();
         return new com.google.gson.Gson().fromJson(body, MineDetail.class).data;

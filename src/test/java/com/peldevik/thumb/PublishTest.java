@@ -143,7 +143,7 @@ public class PublishTest extends BackendTest {
     }
 
     private static byte[] download(String name) throws Exception {
-        Request get = new Request.Builder().url("http://app.example/app.php/file/" + name).build();
+        Request get = new Request.Builder().url("https://app.example/app.php/file/" + name).build();
         return OkHttpUtils.getInstance().getOkHttpClient().newCall(get).execute().body().bytes();
     }
 

@@ -13,8 +13,16 @@ import android.widget.EditText;
 import backend.BackendServer;
 
 import com.hyphenate.chat.EMClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.peldevik.thumb.activity.LoginActivity;
 import com.peldevik.thumb.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +54,20 @@ public class StartTest extends BackendTest {
         View projects = main.findViewById(R.id.rv_muzhi);
         assertEquals(10, rows(projects));
         assertEquals("校园创客空间", text(row(projects, 0), R.id.project_name));
+    }
+
+    @Test
+    public void theStartAndTheLoginAskTheServerOverHttps() throws Exception {
+        final List<String> schemes = new ArrayList<>();
+        OkHttpClient.Builder builder = OkHttpUtils.getInstance().getOkHttpClient().newBuilder();
+        builder.interceptors().add(0, chain -> {
+            schemes.add(chain.request().url().scheme());
+            return chain.proceed(chain.request());
+        });
+        OkHttpUtils.initClient(builder.build());
+        logIn(server, start(), "13800000001");
+        assertFalse(schemes.isEmpty());
+        assertEquals(Collections.singleton("https"), new HashSet<>(schemes));
     }
 
     @Test

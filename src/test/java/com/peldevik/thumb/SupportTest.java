@@ -73,7 +73,7 @@ public class SupportTest extends BackendTest {
     }
 
     private ProjectDetailActivity detail(String projectid) throws Exception {
-        Intent intent = new Intent().putExtra("projectdetailurl", "http://app.example/app.php/project/detail?projectid=" + projectid);
+        Intent intent = new Intent().putExtra("projectdetailurl", "https://app.example/app.php/project/detail?projectid=" + projectid);
         return open(ProjectDetailActivity.class, intent).get();
     }
 

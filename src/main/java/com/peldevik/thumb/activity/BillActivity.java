@@ -75,7 +75,7 @@ public class BillActivity extends BaseActivity{
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/app.php/operation/userbill")
+                .url("https://api.example/app.php/operation/userbill")
                 .build()
                 .execute(new StringCallback() {
                     @Override

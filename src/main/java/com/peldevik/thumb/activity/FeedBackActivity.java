@@ -58,7 +58,7 @@ public class FeedBackActivity extends BaseActivity {
                         }
                         showProgressDialog();
                         OkHttpUtils.post()
-                                .url("http://api.example/app.php/user/feedback")
+                                .url("https://api.example/app.php/user/feedback")
                                 .addParams("content", content)
                                 .build()
                                 .execute(new StringCallback() {

@@ -100,7 +100,7 @@ public class LocationActivity1 extends BaseActivity {
                     case R.id.baidu_loction:
                         // Uploads the text built by MyLocationListener. Until a fix with a
                         // province arrives, locationMsg is still null.
-                        OkHttpUtils.get().url("http://app.thumb.example/app.php/user/uparea").addParams("area", locationMsg).build().execute(new StringCallback() {
+                        OkHttpUtils.get().url("https://app.thumb.example/app.php/user/uparea").addParams("area", locationMsg).build().execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
                                 ALog.i("地区上传失败");
@@ -140,7 +140,7 @@ public class LocationActivity1 extends BaseActivity {
                 // The last two entries of location.sheng are uploaded as they are. Every other row
                 // opens the city list for that province.
                 if (i == location.sheng.size() - 1 || i == location.sheng.size() - 2) {
-                    OkHttpUtils.get().url("http://app.thumb.example/app.php/user/uparea").addParams("area", location.sheng.get(i).name).build().execute(new StringCallback() {
+                    OkHttpUtils.get().url("https://app.thumb.example/app.php/user/uparea").addParams("area", location.sheng.get(i).name).build().execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
                             ALog.i("地区上传失败");

@@ -96,7 +96,7 @@ public class LocationActivity2 extends BaseActivity {
                 final String shiname = shi.get(i).name;
                 // The full province name is kept here, e.g. "湖北省" and "武汉市" give "湖北省武汉市".
                 final String locationMsg = shengname + shiname;
-                OkHttpUtils.get().url("http://app.thumb.example/app.php/user/uparea").addParams("area", locationMsg).build().execute(new StringCallback() {
+                OkHttpUtils.get().url("https://app.thumb.example/app.php/user/uparea").addParams("area", locationMsg).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
                         ALog.i("地区获取失败");

@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
                         getrequestCode.setEnabled(false);
                         handler.postDelayed(countDown, 1000);
                         OkHttpUtils.post()
-                                .url("http://api.example/app.php/index/yzm")
+                                .url("https://api.example/app.php/index/yzm")
                                 .addParams("phone", phone)
                                 .build()
                                 .execute(new StringCallback() {
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity {
                         }
                         showProgressDialog();
                         OkHttpUtils.post()
-                                .url("http://api.example/app.php/index/login")
+                                .url("https://api.example/app.php/index/login")
                                 .addParams("phone", phone)
                                 .addParams("yzm", yzm)
                                 .build()

@@ -59,7 +59,7 @@ public class MineBackforActivity extends BaseActivity {
         // and the view work is handed to handler as message 0.
         OkHttpUtils//
                 .post()//
-                .url("http://api.example/app.php/operation/userreport")//
+                .url("https://api.example/app.php/operation/userreport")//
                 .build()//
                 .execute(new StringCallback() {
                     @Override

@@ -105,7 +105,7 @@ public class MineDetailActivity extends BaseActivity {
         showProgressDialog();
         OkHttpUtils//
                 .post()//
-                .url("http://api.example/app.php/user/index")//
+                .url("https://api.example/app.php/user/index")//
                 .build()//
                 .execute(new StringCallback() {
                     @Override
@@ -228,7 +228,7 @@ public class MineDetailActivity extends BaseActivity {
                         OkHttpUtils//
                                 .post()//
                                 .addFile("img", "headview.jpg", h)
-                                .url("http://api.example/app.php/user/upuserpic")//
+                                .url("https://api.example/app.php/user/upuserpic")//
                                 .build()//
                                 .execute(new StringCallback() {
                                     @Override

@@ -56,7 +56,7 @@ public class MineFavoriteActivity extends BaseActivity {
         adapter = new FavoriteAdater();
         OkHttpUtils
                 .post()
-                .url("http://app.sample-host.example/app.php/operation/usercollect")
+                .url("https://app.sample-host.example/app.php/operation/usercollect")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -187,7 +187,7 @@ public class MineFavoriteActivity extends BaseActivity {
                             .post()
                             .addParams("projectid", childBean.projectid)
                             .addParams("collect", "2")//2 取消收藏
-                            .url("http://app.sample-host.example/app.php/operation/projectcollect")
+                            .url("https://app.sample-host.example/app.php/operation/projectcollect")
                             .build()
                             .execute(new StringCallback() {
                                 @Override

@@ -52,7 +52,7 @@ public class MineProjectActivity extends BaseActivity {
         adapter = new MineProjectAdapter();
         OkHttpUtils
                 .post()
-                .url("http://app.sample-host.example/app.php/operation/userproject")
+                .url("https://app.sample-host.example/app.php/operation/userproject")
                 .build()
                 .execute(new StringCallback() {
                     @Override

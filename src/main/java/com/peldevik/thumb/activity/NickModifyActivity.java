@@ -76,7 +76,7 @@ public class NickModifyActivity extends BaseActivity {
                             return;
                         }
                         OkHttpUtils.post()
-                                .url("http://app.service.example/app.php/user/upname")
+                                .url("https://app.service.example/app.php/user/upname")
                                 .addParams("nickname", currentnick)
                                 .build()
                                 .execute(new StringCallback() {

@@ -92,7 +92,7 @@ public class OutOfCashActivity extends BaseActivity {
                         }
                         //上传信息
                         OkHttpUtils.post()
-                                .url("http://app.service.example/app.php/pay/financial")
+                                .url("https://app.service.example/app.php/pay/financial")
                                 .addParams("progectid", pid)
                                 .addParams("money", money)
                                 .addParams("account", palipayid)

@@ -120,7 +120,7 @@ public class PhoneChangeActivity extends BaseActivity {
                             timer.schedule(task, 1000, 1000);
                             OkHttpUtils
                                     .post()
-                                    .url("http://api.example/app.php/index/yzm")
+                                    .url("https://api.example/app.php/index/yzm")
                                     .addParams("phone", newPhoneNum)
                                     .build()
                                     .execute(new StringCallback() {
@@ -145,7 +145,7 @@ public class PhoneChangeActivity extends BaseActivity {
 
                                 OkHttpUtils
                                         .post()
-                                        .url("http://api.example/app.php/user/upphone")
+                                        .url("https://api.example/app.php/user/upphone")
                                         .addParams("phone", newPhoneNum)
                                         .addParams("yzm", requestcode)
                                         .build()

@@ -157,7 +157,7 @@ public class ProjectDetailActivity extends BaseActivity {
                                 .post()
                                 .addParams("projectid", project.projectid)
                                 .addParams("collect", collect)
-                                .url("http://app.sample-host.example/app.php/operation/projectcollect")
+                                .url("https://app.sample-host.example/app.php/operation/projectcollect")
                                 .build()
                                 .execute(new StringCallback() {
                                     @Override

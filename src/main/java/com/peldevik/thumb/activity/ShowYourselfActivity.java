@@ -134,7 +134,7 @@ public class ShowYourselfActivity extends BaseActivity {
                         break;
                     case R.id.make_friend:
                         showProgressDialog();
-                        OkHttpUtils.post().url("http://app.crowdfund.example/app.php/message/request_save").addParams("friend_name", yourselfBean.data.friend_name).addParams("status", "1").build().execute(new StringCallback() {
+                        OkHttpUtils.post().url("https://app.crowdfund.example/app.php/message/request_save").addParams("friend_name", yourselfBean.data.friend_name).addParams("status", "1").build().execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
 

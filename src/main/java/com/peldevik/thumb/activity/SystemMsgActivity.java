@@ -60,7 +60,7 @@ public class SystemMsgActivity extends BaseActivity {
         systemmsgAdapter = new SystemMsgAdapter();
         OkHttpUtils
                 .post()
-                .url("http://app.sample-crowd.example/app.php/message/sys_message")
+                .url("https://app.sample-crowd.example/app.php/message/sys_message")
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -80,7 +80,7 @@ public class ToSupportActivity_1 extends BaseActivity {
         projectid = intent.getStringExtra("projectid");
         OkHttpUtils
                 .post()
-                .url("http://app.sample-crowd.example/app.php/operation/projectreturn")
+                .url("https://app.sample-crowd.example/app.php/operation/projectreturn")
                 .addParams("projectid", projectid)
                 .build()
                 .execute(new StringCallback() {

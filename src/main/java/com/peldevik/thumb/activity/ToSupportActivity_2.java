@@ -126,7 +126,7 @@ public class ToSupportActivity_2 extends BaseActivity {
         registerReceiver(receiver, filter);
 
         // 获取余额
-        OkHttpUtils.post().url("http://app.demo-server.example/app.php/user/balance").build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.demo-server.example/app.php/user/balance").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
 
@@ -197,7 +197,7 @@ public class ToSupportActivity_2 extends BaseActivity {
                                     .addParams("cause", "2")
                                     .addParams("projectid", projectid)
                                     .addParams("reportid", reportid)
-                                    .url("http://app.demo-server.example/app.php/pay/recharge").build().execute(new StringCallback() {
+                                    .url("https://app.demo-server.example/app.php/pay/recharge").build().execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e) {
                                     dismissProgressDialog();
@@ -231,7 +231,7 @@ public class ToSupportActivity_2 extends BaseActivity {
                                     .addParams("cause", "2")
                                     .addParams("projectid", projectid)
                                     .addParams("reportid", reportid)
-                                    .url("http://app.demo-server.example/app.php/pay/recharge").build().execute(new StringCallback() {
+                                    .url("https://app.demo-server.example/app.php/pay/recharge").build().execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e) {
 
@@ -267,7 +267,7 @@ public class ToSupportActivity_2 extends BaseActivity {
                                     .addParams("cause", "2")
                                     .addParams("projectid", projectid)
                                     .addParams("reportid", reportid)
-                                    .url("http://app.demo-server.example/app.php/pay/recharge").build().execute(new StringCallback() {
+                                    .url("https://app.demo-server.example/app.php/pay/recharge").build().execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e) {
                                     dismissProgressDialog();

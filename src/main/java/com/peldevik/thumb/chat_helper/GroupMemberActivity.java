@@ -53,7 +53,7 @@ public class GroupMemberActivity extends BaseActivity {
         // error the list stays empty.
         OkHttpUtils.post()
                 .addParams("group_id",groupId)
-                .url("http://api.example/app.php/message/qunuser")
+                .url("https://api.example/app.php/message/qunuser")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {

@@ -130,7 +130,7 @@ public class ApproveFirstFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(phone) && !"".equals(phone)) {
                             if (!TextUtils.isEmpty(requestcode) && !"".equals(requestcode)) {
                                 OkHttpUtils.post()
-                                        .url("http://app.sample-host.example/app.php/user/upphone")
+                                        .url("https://app.sample-host.example/app.php/user/upphone")
                                         .addParams("phone", phone)
                                         .addParams("yzm", requestcode)
                                         .build()
@@ -194,7 +194,7 @@ public class ApproveFirstFragment extends BaseFragment {
 
 
                             OkHttpUtils.post()
-                                    .url("http://app.sample-host.example/app.php/index/yzm")
+                                    .url("https://app.sample-host.example/app.php/index/yzm")
                                     .addParams("phone", phone)
                                     .build()
                                     .execute(new StringCallback() {

@@ -117,7 +117,7 @@ public class ApproveSecondFragment extends BaseFragment {
                                 OkHttpUtils.post()
                                            .addFile("img1", "front.jpg", fFront)
                                            .addFile("img2", "back.jpg", fBack)
-                                           .url("http://app.backend.example/app.php/user/upload_card")
+                                           .url("https://app.backend.example/app.php/user/upload_card")
                                            .build()
                                            .execute(new StringCallback() {
                                                @Override

@@ -121,7 +121,7 @@ public class FriendsFragment extends BaseFragment {
      */
     private void loadFriends() {
         OkHttpUtils.post()
-                .url("http://api.example/app.php/message/friends")
+                .url("https://api.example/app.php/message/friends")
                 .build()
                 .execute(new StringCallback() {
                     @Override

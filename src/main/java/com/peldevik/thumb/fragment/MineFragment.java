@@ -106,7 +106,7 @@ public class MineFragment extends BaseFragment {
         ((BaseActivity) getActivity()).showProgressDialog();
         // The POST carries no parameters. A status of "100" in the reply sends the user to
         // LoginActivity instead of filling the header.
-        OkHttpUtils.post().url("http://app.sample-host.example/app.php/user/userinformation").build()
+        OkHttpUtils.post().url("https://app.sample-host.example/app.php/user/userinformation").build()
                 .execute(new StringCallback() {
                     // On failure only the dialog is hidden, and the header keeps whatever the
                     // layout shows. The getActivity() check covers a fragment already detached

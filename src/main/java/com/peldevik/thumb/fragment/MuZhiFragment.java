@@ -98,7 +98,7 @@ public class MuZhiFragment extends BaseFragment {
             OkHttpUtils
                     .post()
                     .addParams("page", String.valueOf(1))
-                    .url("http://app.crowdfund-projects.example/app.php/project/index")
+                    .url("https://app.crowdfund-projects.example/app.php/project/index")
                     .build()
                     .readTimeOut(5000L)
                     .writeTimeOut(5000L)
@@ -234,7 +234,7 @@ public class MuZhiFragment extends BaseFragment {
                 OkHttpUtils
                         .post()
                         .addParams("page", String.valueOf(1))
-                        .url("http://app.crowdfund-projects.example/app.php/project/index")
+                        .url("https://app.crowdfund-projects.example/app.php/project/index")
                         .build()
                         .execute(new StringCallback() {
                             @Override
@@ -268,7 +268,7 @@ public class MuZhiFragment extends BaseFragment {
                 OkHttpUtils
                         .post()
                         .addParams("page", String.valueOf(currentPage + 1))
-                        .url("http://app.crowdfund-projects.example/app.php/project/index")
+                        .url("https://app.crowdfund-projects.example/app.php/project/index")
                         .build()
                         .execute(new StringCallback() {
                             @Override

@@ -78,7 +78,7 @@ public class SquareFragment extends BaseFragment {
             OkHttpUtils
                     .post()
                     .addParams("page", String.valueOf(1))
-                    .url("http://app.demo.example/app.php/project/square")
+                    .url("https://app.demo.example/app.php/project/square")
                     .build()
                     .readTimeOut(5000)
                     .writeTimeOut(5000)
@@ -143,7 +143,7 @@ public class SquareFragment extends BaseFragment {
                 OkHttpUtils
                         .post()
                         .addParams("page", String.valueOf(1))
-                        .url("http://app.demo.example/app.php/project/square")
+                        .url("https://app.demo.example/app.php/project/square")
                         .build()
                         .execute(new StringCallback() {
                             @Override
@@ -173,7 +173,7 @@ public class SquareFragment extends BaseFragment {
                 OkHttpUtils
                         .post()
                         .addParams("page", String.valueOf(currentPage + 1))
-                        .url("http://app.demo.example/app.php/project/square")
+                        .url("https://app.demo.example/app.php/project/square")
                         .build()
                         .execute(new StringCallback() {
                             @Override
