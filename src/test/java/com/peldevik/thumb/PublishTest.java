@@ -320,4 +320,48 @@ public class PublishTest extends BackendTest {
         addReward(controller, "纪念册");
         assertEquals("已添加2条", text(issue2, R.id.tv_backfor_num));
     }
+
+    @Test
+    public void aTooLargeAmountIsRefusedAndAFailedUploadClosesTheDialog() throws Exception {
+        logIn(server, "13800000001");
+        ProjectIssueActivity_2 issue2 = open(ProjectIssueActivity_2.class, null).get();
+        issue2.findViewById(R.id.touch_way).performClick();
+        AddTouchWayActivity touch = follow(issue2, AddTouchWayActivity.class);
+        ((EditText) touch.findViewById(R.id.phone_num)).setText("13912345678");
+        touch.findViewById(R.id.makesure).performClick();
+        EditText money = issue2.findViewById(R.id.project_money);
+        money.setText("3000000000");
+        issue2.findViewById(R.id.makesure_issue).performClick();
+        assertEquals("众筹金额填写有误哦", ShadowToast.getTextOfLatestToast());
+        // the server refuses an amount of 0
+        money.setText("0");
+        issue2.findViewById(R.id.makesure_issue).performClick();
+        settle();
+        assertEquals("上传失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        money.setText("800");
+        int toasts = ShadowToast.shownToastCount();
+        server.stop();
+        issue2.findViewById(R.id.makesure_issue).performClick();
+        settle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("上传失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(issue2.isFinishing());
+    }
+
+    @Test
+    public void aCancelledTouchStopsTheRecordingAndItsTimer() throws Exception {
+        ProjectIssueActivity_1 issue = open(ProjectIssueActivity_1.class, null).get();
+        issue.findViewById(R.id.project_issue_yuyin).performClick();
+        View button = issue.findViewById(R.id.down_tospeak);
+        touch(button, MotionEvent.ACTION_DOWN, 10, 10);
+        MediaRecorder recorder = (MediaRecorder) field(field(issue, "record"), "recorder");
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
+        touch(button, MotionEvent.ACTION_CANCEL, 10, 10);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        Thread.sleep(1500);
+        idle(0);
+        assertEquals(issue.getString(R.string.speak), text(issue, R.id.speak_time));
+    }
 }

@@ -111,4 +111,21 @@ public class RedEnvelopeTest extends BackendTest {
         waitForToast("支付成功");
         assertReturned(a, "10");
     }
+
+    @Test
+    public void aMissingOrRefusedAmountIsTold() throws Exception {
+        logIn(server, "13800000001");
+        SendRedEnvelopeActivity a = open(SendRedEnvelopeActivity.class, new Intent().putExtra("tochatusername", "thumb1002")).get();
+        pay(a, R.id.balance);
+        assertEquals("还没有输入金额哦", ShadowToast.getTextOfLatestToast());
+        // the server refuses an amount of 0
+        ((EditText) a.findViewById(R.id.money_count)).setText("0");
+        pay(a, R.id.balance);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+        pay(a, R.id.weixin);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
 }

@@ -1,6 +1,7 @@
 package com.peldevik.thumb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.peldevik.thumb.activity.AddBackforActivity;
 import com.peldevik.thumb.activity.AddBackforDetailActivity;
+import com.peldevik.thumb.bean.ProjectBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +70,25 @@ public class RewardsTest {
         AddBackforDetailActivity detail = Robolectric.buildActivity(AddBackforDetailActivity.class).setup().get();
         detail.findViewById(R.id.complete).performClick();
         assertEquals("回报名称不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOpenedRewardKeepsItsDateAndATooLargeAmountIsRefused() {
+        AddBackforActivity list = Robolectric.buildActivity(AddBackforActivity.class).setup().get();
+        addReward(list, "明信片");
+        ListView listView = list.findViewById(R.id.backfor_list);
+        listView.performItemClick(listView.getAdapter().getView(0, null, listView), 0, 0);
+        Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
+        AddBackforDetailActivity detail = Robolectric.buildActivity(AddBackforDetailActivity.class, started).setup().get();
+        EditText money = detail.findViewById(R.id.backfor_money);
+        money.setText("3000000000");
+        detail.findViewById(R.id.complete).performClick();
+        assertEquals("回报金额或数量填写有误", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+        money.setText("60");
+        detail.findViewById(R.id.complete).performClick();
+        ProjectBean.ReportEntity edited = (ProjectBean.ReportEntity) shadowOf(detail).getResultIntent().getSerializableExtra("backfor");
+        assertEquals(60, edited.moneyCount);
+        assertEquals(90, edited.backDate);
     }
 }

@@ -54,8 +54,8 @@ public class AddBackforDetailActivity extends BaseActivity {
     private WheelView wv;
     private List<String> nubList;
     /**
-     * Set only when the wheel dialog is confirmed. Prefilling an existing entry shows its date but
-     * leaves this null, so completing still requires picking a date again.
+     * Set when the wheel dialog is confirmed or from the prefilled entry's day count; null for a
+     * new entry until a date is picked.
      */
     private String backforDate_;//回报预计日期
 
@@ -77,6 +77,7 @@ public class AddBackforDetailActivity extends BaseActivity {
             backforCount.setText(backfor.backCount + "");
             // backDate is a plain day count, shown with the " 天" suffix.
             backforDate.setText(backfor.backDate + " 天");
+            backforDate_ = backfor.backDate + "";
             isexpressage.setSwitchStatus(backfor.isexpressage);
         } else {
             // New entries start with the switch on.
@@ -130,9 +131,14 @@ public class AddBackforDetailActivity extends BaseActivity {
                         backforBean.backName = backforName_;
                         backforBean.backDetail = backforDetail_;
                         // parseInt throws NumberFormatException for text that is not a base-10
-                        // int, for example anything above 2147483647.
-                        backforBean.moneyCount = Integer.parseInt(backforMoney_);
-                        backforBean.backCount = Integer.parseInt(backforCount_);
+                        // int, for example anything above 2147483647; that is refused with a toast.
+                        try {
+                            backforBean.moneyCount = Integer.parseInt(backforMoney_);
+                            backforBean.backCount = Integer.parseInt(backforCount_);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(context, "回报金额或数量填写有误", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         backforBean.backDate = Integer.parseInt(backforDate_);
                         backforBean.isexpressage = isexpressage.getSwitchStatus();
                         // The launching intent is reused, so any original extras come back with

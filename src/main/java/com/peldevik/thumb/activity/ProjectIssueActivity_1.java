@@ -338,6 +338,7 @@ public class ProjectIssueActivity_1 extends BaseActivity {
             public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean) {
                 if (paramAnonymousBoolean) {
                     projectIssueTorecord.setVisibility(View.GONE);
+                    yuyinStatus = false;
                     if (paramAnonymousView.getId() == R.id.project_titilename) {
                         projectTitilename.setHint("");
                         projectDetails.setHint(R.string.project_issue_hint_2);
@@ -550,7 +551,7 @@ public class ProjectIssueActivity_1 extends BaseActivity {
         }
     }
 
-    private int recordTime = 0;
+    private volatile int recordTime = 0;
     private boolean isRecoding = false;
 
 
@@ -579,10 +580,11 @@ public class ProjectIssueActivity_1 extends BaseActivity {
                         }
 
                         // Recording begins only once the 300 ms press animation has finished. Any
-                        // recording still running is stopped first, so at most one is active, and
-                        // the count restarts at 0.
+                        // recording still running is stopped first with its timer, so at most one
+                        // is active, and the count restarts at 0.
                         public void onAnimationEnd(Animation paramAnonymous2Animation) {
                             if (isRecoding) {
+                                timer.cancel();
                                 record.stop();
                                 isRecoding = false;
                             }
@@ -595,7 +597,7 @@ public class ProjectIssueActivity_1 extends BaseActivity {
                             timer = localTimer;
                             // Runs on the Timer's own thread, so it only posts to handler and
                             // never touches views. Counting stops at 60 ticks, but the task keeps
-                            // firing until ACTION_UP cancels it.
+                            // firing until ACTION_UP or ACTION_CANCEL cancels it.
                             TimerTask local1 = new TimerTask() {
                                 @Override
                                 public void run() {
@@ -618,6 +620,7 @@ public class ProjectIssueActivity_1 extends BaseActivity {
 
                     });
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     paramAnonymousView.setPressed(false);
                     downTospeak.clearAnimation();
@@ -666,8 +669,9 @@ public class ProjectIssueActivity_1 extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Stops any playback when the screen is destroyed.
+        // Stops any playback and any recording when the screen is destroyed.
         record.stopPlay();
+        record.stop();
         super.onDestroy();
     }
 

@@ -158,8 +158,13 @@ public class ProjectIssueActivity_2 extends BaseActivity {
         projectBean.projectname = projectTitilename;
         projectBean.projectarticle = projectDetail;
         // parseInt throws NumberFormatException for text that is not an integer or is beyond int
-        // range.
-        projectBean.projectmoney = Integer.parseInt(projectMoneyText);
+        // range; that stops publishing with a toast.
+        try {
+            projectBean.projectmoney = Integer.parseInt(projectMoneyText);
+        } catch (NumberFormatException e) {
+            Toast.makeText(context, "众筹金额填写有误哦", Toast.LENGTH_SHORT).show();
+            return;
+        }
         projectBean.projectendtime = projectEndtimeDays;
         projectBean.projectweixin = projectweixin;
         projectBean.projectweibo = projectweibo;
@@ -223,7 +228,7 @@ public class ProjectIssueActivity_2 extends BaseActivity {
             postBuilder.addFile("file_v", voiceFile.getName(), voiceFile);
         }
 
-        // Read and write both time out after 5 seconds. On error, only a log entry is written.
+        // Read and write both time out after 5 seconds. On error, the dialog closes with a toast.
         postBuilder.url("https://app.example/app.php/user/projectsave")
                 .addParams("project", new Gson().toJson(projectBean))
                 .build()
@@ -232,6 +237,8 @@ public class ProjectIssueActivity_2 extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         ALog.e(e.toString());
+                        dismissProgressDialog();
+                        Toast.makeText(context, "上传失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -239,7 +246,8 @@ public class ProjectIssueActivity_2 extends BaseActivity {
                         ALog.i(response);
                         IssueBean issueBean = gson.fromJson(response, IssueBean.class);
                         // Cleanup and navigation happen only when status is "2". Any other status
-                        // leaves cached files and stored drafts in place.
+                        // leaves cached files and stored drafts in place and closes the dialog with a
+                        // toast.
                         if ("2".equals(issueBean.status)) {
                             ALog.i("上传完成");
                             for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
@@ -266,6 +274,9 @@ public class ProjectIssueActivity_2 extends BaseActivity {
                             intent.putExtra("projecturl", issueBean.data.projecturl);
                             startActivity(intent);
                             finish();
+                        } else {
+                            dismissProgressDialog();
+                            Toast.makeText(context, "上传失败，请检查网络", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

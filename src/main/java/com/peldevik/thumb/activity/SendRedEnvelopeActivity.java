@@ -143,6 +143,8 @@ public class SendRedEnvelopeActivity extends BaseActivity {
 				case R.id.makesure_pay:
 					if(currentPayWay == -1){
 						Toast.makeText(context, "还没有选择支付方式哦", Toast.LENGTH_SHORT).show();
+					}else if(TextUtils.isEmpty(moneyS)){
+						Toast.makeText(context, "还没有输入金额哦", Toast.LENGTH_SHORT).show();
 					}else if(currentPayWay==2){
 						//这里走微信充值
 						showProgressDialog();
@@ -159,6 +161,10 @@ public class SendRedEnvelopeActivity extends BaseActivity {
 								public void onResponse(String response) {
 									dismissProgressDialog();
 									WeiPayBean payBean = gson.fromJson(response,WeiPayBean.class);
+									if(!"2".equals(payBean.status)){
+										Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
+										return;
+									}
 									PayReq req = new PayReq();
 									req.appId=payBean.data.appid;
 									req.partnerId=payBean.data.partnerid;
@@ -175,6 +181,7 @@ public class SendRedEnvelopeActivity extends BaseActivity {
 								@Override
 								public void onError(Call call, Exception e) {
 									dismissProgressDialog();
+									Toast.makeText(context, "支付失败，请检查网络", Toast.LENGTH_SHORT).show();
 								}
 							});
 						
@@ -212,7 +219,7 @@ public class SendRedEnvelopeActivity extends BaseActivity {
 							
 							@Override
 							public void onError(Call call, Exception e) {
-								
+								Toast.makeText(context, "支付失败，请检查网络", Toast.LENGTH_SHORT).show();
 							}
 						});
 					
@@ -242,6 +249,8 @@ public class SendRedEnvelopeActivity extends BaseActivity {
 									Toast.makeText(context, "余额不足", Toast.LENGTH_SHORT).show();
 								}else if("10".equals(status.status)){
 									Toast.makeText(context, "账户资金已经被冻结", Toast.LENGTH_SHORT).show();
+								}else{
+									Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
 								}
 							}
 							
