@@ -33,6 +33,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class BrowseTest extends BackendTest {
@@ -205,5 +206,24 @@ public class BrowseTest extends BackendTest {
         follow(main, ShowYourselfActivity.class).findViewById(R.id.make_friend).performClick();
         settle();
         assertEquals("不能加自己为好友", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAuthorsPageTellsWhenTheServerIsGone() throws Exception {
+        MainActivity main = startMain(R.id.rb_square).get();
+        row(tab(main, "SQUARE").findViewById(R.id.square_item), 4).findViewById(R.id.project_head_view).performClick();
+        Intent other = nextStarted(main, ShowYourselfActivity.class);
+        ShowYourselfActivity page = open(ShowYourselfActivity.class, other).get();
+        server.stop();
+        page.findViewById(R.id.make_friend).performClick();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        ShowYourselfActivity blank = open(ShowYourselfActivity.class, other).get();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        blank.findViewById(R.id.make_friend).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }

@@ -5,13 +5,16 @@ import static com.peldevik.thumb.ChatTest.friendNames;
 import static com.peldevik.thumb.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -28,6 +31,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,6 +103,55 @@ public class ChatSettingTest extends BackendTest {
         assertEquals("群主不可以屏蔽消息哦", ShadowToast.getTextOfLatestToast());
         assertFalse(shield.isChecked());
         assertFalse(blocked("2001", "1"));
+
+        // Offline the group kept from the last fetch still tells the owner apart.
+        setting.finish();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ShadowToast.reset();
+        settings(chat).findViewById(R.id.out_group).performClick();
+        assertEquals("群主不能退出群", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutTheChatServerNothingIsShownAsDone() throws Exception {
+        MainActivity main = startMain(R.id.rb_message).get();
+        ChatSetting single = settings(chatWith(main, "小蓝").get());
+        ChatActivity group = chatWith(main, "公益项目群").get();
+        server.stop();
+        while (shadowOf(single).getNextStartedActivity() != null) {
+        }
+        single.findViewById(R.id.delete_friend).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(single).getNextStartedActivity());
+
+        ChatSetting setting = settings(group); // the group cannot be fetched
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        setting.findViewById(R.id.out_group).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(setting).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingStillWorksWhenTheSettingsCloseBeforeTheAnswer() throws Exception {
+        ChatActivity chat = chatWith(startMain(R.id.rb_message).get(), "公益项目群").get();
+        chat.findViewById(R.id.chat_setting).performClick();
+        ActivityController<ChatSetting> setting = open(ChatSetting.class, nextStarted(chat, ChatSetting.class));
+        while (shadowOf(chat).getNextStartedActivity() != null) {
+        }
+        setting.get().findViewById(R.id.out_group).performClick();
+        // The server has the member leave, then the screen is gone before its answer is handled.
+        List<?> members = (List<?>) field(((List<?>) field(server, "groups")).get(1), "members");
+        for (int i = 0; i < 500 && members.contains("1"); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        setting.pause().stop().destroy();
+        settle();
+        assertFalse(members.contains("1"));
+        assertNull(shadowOf(setting.get()).getNextStartedActivity());
     }
 
     @Test

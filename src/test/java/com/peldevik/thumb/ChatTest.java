@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.peldevik.thumb.activity.MainActivity;
 import com.peldevik.thumb.activity.SystemMsgActivity;
@@ -73,6 +74,9 @@ public class ChatTest extends BackendTest {
         settle();
         assertEquals("已同意", text(request, R.id.tv_status));
         assertEquals(View.GONE, request.findViewById(R.id.tv_agree).getVisibility());
+        // The row recycled for another message shows no answer.
+        ListView list = messages.findViewById(R.id.systemmsg_list);
+        assertEquals(View.GONE, list.getAdapter().getView(1, request, list).findViewById(R.id.tv_status).getVisibility());
         messages.findViewById(R.id.back).performClick();
         main.resume();
         settle();
@@ -93,5 +97,17 @@ public class ChatTest extends BackendTest {
         main.pause().resume();
         settle();
         assertEquals(Arrays.asList("系统消息", "小蓝", "灰灰", "拇指众筹交流群", "公益项目群"), friendNames(main.get()));
+    }
+
+    @Test
+    public void aLateAnswerLeavesARowThatShowsAnotherMessageAlone() throws Exception {
+        SystemMsgActivity messages = systemMessages(startMain(R.id.rb_message).get());
+        ListView list = messages.findViewById(R.id.systemmsg_list);
+        View row = messageRow(messages, 0);
+        row.findViewById(R.id.tv_agree).performClick();
+        list.getAdapter().getView(1, row, list);
+        settle();
+        assertEquals(View.GONE, row.findViewById(R.id.tv_status).getVisibility());
+        assertEquals(View.GONE, messageRow(messages, 0).findViewById(R.id.tv_agree).getVisibility());
     }
 }

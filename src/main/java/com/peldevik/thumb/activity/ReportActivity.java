@@ -96,14 +96,15 @@ public class ReportActivity extends BaseActivity {
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e) {
-
+                                        Toast.makeText(context, "提交失败，请检查网络", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
                                     public void onResponse(String response) {
                                         Status status = gson.fromJson(response, Status.class);
                                         // Only status "2" shows the confirmation, and the screen
-                                        // closes when it is acknowledged.
+                                        // closes when it is acknowledged. Any other status is told
+                                        // as a failure.
                                         if ("2".equals(status.status)) {
                                             new AlertDialog.Builder(ReportActivity.this)
                                                     .setTitle("提醒")
@@ -116,6 +117,8 @@ public class ReportActivity extends BaseActivity {
                                                     })
                                                     .show();
 
+                                        } else {
+                                            Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 });

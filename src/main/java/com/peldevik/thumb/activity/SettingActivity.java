@@ -153,7 +153,13 @@ public class SettingActivity extends BaseActivity {
 											
 											@Override
 											public void onError(int code, String message) {
-												
+												// 退出环信失败（回调可能不在主线程）
+												runOnUiThread(new Runnable() {
+													@Override
+													public void run() {
+														Toast.makeText(context, "请检查网络2", Toast.LENGTH_SHORT).show();
+													}
+												});
 											}
 										});
 										

@@ -79,7 +79,8 @@ public class ShowYourselfActivity extends BaseActivity {
         OkHttpUtils.post().addParams("page", String.valueOf(1)).url(userurl).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                dismissProgressDialog();
+                Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -133,11 +134,17 @@ public class ShowYourselfActivity extends BaseActivity {
                         finish();
                         break;
                     case R.id.make_friend:
+                        // No profile yet (still loading or it failed): there is no one to ask.
+                        if (yourselfBean == null) {
+                            Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         showProgressDialog();
                         OkHttpUtils.post().url("https://app.crowdfund.example/app.php/message/request_save").addParams("friend_name", yourselfBean.data.friend_name).addParams("status", "1").build().execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
-
+                                dismissProgressDialog();
+                                Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override

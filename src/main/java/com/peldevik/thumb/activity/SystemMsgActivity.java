@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -65,7 +66,7 @@ public class SystemMsgActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -106,6 +107,8 @@ public class SystemMsgActivity extends BaseActivity {
         TextView tvAgree;
         @InjectView(R.id.tv_status)
         TextView tvStatus;
+        /** The message this row shows now; a recycled row shows another one. */
+        SystemMsgListBean.DataEntity systemmsg;
 
         ViewHolder(View view) {
             ButterKnife.inject(this, view);
@@ -144,6 +147,7 @@ public class SystemMsgActivity extends BaseActivity {
             holder.systemmsgHead.setImageResource(R.mipmap.headview);
             Glide.with(SystemMsgActivity.this).load(systemmsg.userpic).placeholder(R.mipmap.default_img_2)
                     .bitmapTransform(new CropCircleTransformation(context)).into(holder.systemmsgHead);
+            holder.systemmsg = systemmsg;
             if (systemmsg.type.equals("2")) {
                 holder.tvReject.setVisibility(View.VISIBLE);
                 holder.tvAgree.setVisibility(View.VISIBLE);
@@ -151,6 +155,7 @@ public class SystemMsgActivity extends BaseActivity {
                 holder.tvReject.setVisibility(View.GONE);
                 holder.tvAgree.setVisibility(View.GONE);
             }
+            holder.tvStatus.setVisibility(View.GONE);
             final ViewHolder finalHolder = holder;
             holder.tvAgree.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -162,12 +167,17 @@ public class SystemMsgActivity extends BaseActivity {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e) {
+                                    Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
                                 public void onResponse(String response) {
                                     Status agreeStatus = gson.fromJson(response, Status.class);
                                     if ("2".equals(agreeStatus.status)) {
+                                        // Kept with the message, so its row offers no answer again.
+                                        // A row recycled for another message meanwhile stays as it is.
+                                        systemmsg.type = "1";
+                                        if (finalHolder.systemmsg != systemmsg) return;
                                         finalHolder.tvReject.setVisibility(View.GONE);
                                         finalHolder.tvAgree.setVisibility(View.GONE);
                                         finalHolder.tvStatus.setVisibility(View.VISIBLE);
@@ -188,6 +198,7 @@ public class SystemMsgActivity extends BaseActivity {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e) {
+                                    Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -195,6 +206,10 @@ public class SystemMsgActivity extends BaseActivity {
                                     Status rejectStatus = gson.fromJson(response, Status.class);
                                     ALog.i(response);
                                     if ("2".equals(rejectStatus.status)) {
+                                        // Kept with the message, so its row offers no answer again.
+                                        // A row recycled for another message meanwhile stays as it is.
+                                        systemmsg.type = "0";
+                                        if (finalHolder.systemmsg != systemmsg) return;
                                         finalHolder.tvReject.setVisibility(View.GONE);
                                         finalHolder.tvAgree.setVisibility(View.GONE);
                                         finalHolder.tvStatus.setVisibility(View.VISIBLE);

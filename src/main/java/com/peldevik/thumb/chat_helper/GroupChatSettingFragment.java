@@ -73,9 +73,10 @@ public class GroupChatSettingFragment extends BaseFragment {
         toChatUsername = getArguments().getString("tochatname");
         ALog.i(toChatUsername);
         // Offline, the locally cached group is used. Online, the group is fetched from the server
-        // on a worker thread.
+        // on a worker thread. Either way message 1 shows it.
         if (CommonUtil.isNetworkAvailable(context) == 0) {//无网络的时候
             group = EMClient.getInstance().groupManager().getGroup(toChatUsername);
+            handler.sendEmptyMessage(1);
         } else {
             ((BaseActivity)getActivity()).showProgressDialog();
             ThreadUtils.runInThread(new Runnable() {
@@ -88,7 +89,7 @@ public class GroupChatSettingFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                     // Sent whether or not the fetch succeeded, so the progress dialog is always
-                    // dismissed after an attempt.
+                    // dismissed after an attempt. A failed fetch leaves group null.
                     handler.sendEmptyMessage(1);
                 }
             });
@@ -103,11 +104,17 @@ public class GroupChatSettingFragment extends BaseFragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // The screen may be gone before a worker thread's answer arrives.
+            if (getActivity() == null) return true;
             switch (msg.what) {
                 // Group loaded: set the block switch from the stored state and decide ownership.
-                // Non-owners get the leave-group label on the button.
+                // Non-owners get the leave-group label on the button. No group: the user is told.
                 case 1:
                     ((BaseActivity)getActivity()).dismissProgressDialog();
+                    if (group == null) {
+                        Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     String owner=group.getOwner();
                     isCheckedShieldMsg = group.isMsgBlocked();
                     shieldMsg.setChecked(isCheckedShieldMsg);
@@ -119,11 +126,17 @@ public class GroupChatSettingFragment extends BaseFragment {
                     }
                     break;
                 // Left the group: broadcast so contact lists refresh, then go back to
-                // MainActivity. Message 2 is sent even if leaveGroup threw.
+                // MainActivity. Message 2 is sent only if leaveGroup succeeded.
                 case 2://从群组中退出
                     Intent intent = new Intent(context, MainActivity.class);
                     getActivity().sendBroadcast(new Intent("action_contact_changed"));
                     startActivity(intent);
+                    break;
+                // A server call failed: the switch shows the stored block state again and the
+                // user is told.
+                case 3:
+                    shieldMsg.setChecked(isCheckedShieldMsg);
+                    Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -179,6 +192,8 @@ public class GroupChatSettingFragment extends BaseFragment {
                                         EMClient.getInstance().groupManager().leaveGroup(toChatUsername);
                                     } catch (HyphenateException e) {
                                         e.printStackTrace();
+                                        handler.sendEmptyMessage(3);
+                                        return;
                                     }
                                     handler.sendEmptyMessage(2);
                                 }
@@ -194,13 +209,14 @@ public class GroupChatSettingFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // For an owner the switch is set back to off, which fires this listener again with
-                // false and so ends there. For others each change goes to the server.
+                // false and so ends there. For others each change away from the stored state goes
+                // to the server; setting the switch to the stored state sends nothing.
                 if (isGroupManager) {
                     if (isChecked) {
                         Toast.makeText(context, "群主不可以屏蔽消息哦", Toast.LENGTH_SHORT).show();
                         shieldMsg.setChecked(false);
                     }
-                } else {
+                } else if (isChecked != isCheckedShieldMsg) {
                     orShieldMsg();
                 }
             }
@@ -218,9 +234,10 @@ public class GroupChatSettingFragment extends BaseFragment {
                     try {
                         EMClient.getInstance().groupManager().blockGroupMessage(toChatUsername);
                     } catch (HyphenateException e) {
-                        // On failure the flag goes back to not blocked.
+                        // On failure the flag goes back to not blocked, and so does the switch.
                         isCheckedShieldMsg = false;
                         e.printStackTrace();
+                        handler.sendEmptyMessage(3);
                     }
                 }
             });
@@ -231,6 +248,7 @@ public class GroupChatSettingFragment extends BaseFragment {
             } catch (HyphenateException e) {
                 isCheckedShieldMsg = true;
                 e.printStackTrace();
+                handler.sendEmptyMessage(3);
             }
         }
     }

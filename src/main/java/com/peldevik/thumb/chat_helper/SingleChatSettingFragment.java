@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -90,9 +91,11 @@ public class SingleChatSettingFragment extends BaseFragment  {
                                             EMClient.getInstance().contactManager().deleteContact(toChatUsername);
                                         } catch (HyphenateException e) {
                                             e.printStackTrace();
+                                            Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
+                                            return;
                                         }
                                         // The broadcast and the return to MainActivity happen
-                                        // whether or not deleteContact succeeded.
+                                        // only once deleteContact succeeded.
                                         Intent intent = new Intent(context, MainActivity.class);
                                         getActivity().sendBroadcast(new Intent("action_contact_changed"));
                                         startActivity(intent);
