@@ -134,4 +134,19 @@ public class AccountTest extends BackendTest {
         main.findViewById(R.id.rl_mine_approve).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
     }
+
+    @Test
+    public void billWithoutSessionAndWithdrawalWithoutServer() throws Exception {
+        // a lost session answers "100" with no bills: the screen stays up with no list
+        ExpandableListView bills = open(BillActivity.class, null).get().findViewById(R.id.rv_bill);
+        assertNull(bills.getExpandableListAdapter());
+
+        ActivityController<AccountActivity> account = account("13800000001");
+        account.get().findViewById(R.id.rl_outofcash).performClick();
+        OutOfCashActivity cash = follow(account.get(), OutOfCashActivity.class);
+        server.stop();
+        fill(cash, "100", "110101199001011234", "张三", "pay@example.com");
+        assertEquals("提现失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(cash.isFinishing());
+    }
 }

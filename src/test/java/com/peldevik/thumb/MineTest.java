@@ -277,4 +277,88 @@ public class MineTest extends BackendTest {
         }
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.ll_empty).getVisibility());
     }
+
+    @Test
+    public void listsAndProfileWithoutSessionStayUp() throws Exception {
+        // a lost session answers "100" with no data
+        MineFavoriteActivity favourites = open(MineFavoriteActivity.class, null).get();
+        assertNull(((ExpandableListView) favourites.findViewById(R.id.rv_favorite)).getExpandableListAdapter());
+        MineBackforActivity backfor = open(MineBackforActivity.class, null).get();
+        assertNull(((ExpandableListView) backfor.findViewById(R.id.rv_backfor)).getExpandableListAdapter());
+        assertEquals("", text(open(MineDetailActivity.class, null).get(), R.id.mine_nick));
+    }
+
+    @Test
+    public void headPictureUploadsAfterTheProfileFailedToLoad() throws Exception {
+        cameraReady();
+        logIn(server, "13800000001");
+        server.stop();
+        MineDetailActivity detail = open(MineDetailActivity.class, null).get();
+        server.start();
+        pickPicture(detail, R.id.rl_head, R.id.btn_take_photo, "head.jpg");
+        assertEquals("2", detail.SP.getString("ischeckuserpic", null));
+        assertEquals(App.filename, detail.SP.getString("userpic", null));
+    }
+
+    @Test
+    @Config(shadows = GeocoderAnswer.class)
+    public void areaFromThePositionBeforeAFixOrWithoutADistrict() throws Exception {
+        logIn(server, "13800000002");
+        LocationActivity1 list = open(LocationActivity1.class, new Intent()).get();
+        list.findViewById(R.id.baidu_loction).performClick();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(list.isFinishing());
+        assertEquals(0, rows(open(LocationActivity2.class, new Intent()).get().findViewById(R.id.rl_location_shi)));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, new Location(LocationManager.GPS_PROVIDER));
+        Address beijing = new Address(Locale.SIMPLIFIED_CHINESE);
+        beijing.setAdminArea("北京市");
+        beijing.setLocality("北京市");
+        GeocoderAnswer.answer = Collections.singletonList(beijing);
+        LocationActivity1 located = open(LocationActivity1.class, new Intent()).get();
+        waitUntil(() -> "北京".equals(text(located, R.id.tv_location_msg)));
+        located.findViewById(R.id.baidu_loction).performClick();
+        settle();
+        assertEquals("北京", onServer().area);
+    }
+
+    @Test
+    public void phoneCodeCountdownGoesOnAfterLeavingTheScreen() throws Exception {
+        logIn(server, "13800000001");
+        ActivityController<PhoneChangeActivity> change = open(PhoneChangeActivity.class, null);
+        ((EditText) change.get().findViewById(R.id.newphone)).setText("13900000009");
+        change.get().findViewById(R.id.getrequest_code).performClick();
+        settle();
+        change.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        String left = text(change.get(), R.id.getrequest_code);
+        change.resume();
+        waitUntil(() -> !left.equals(text(change.get(), R.id.getrequest_code)));
+        change.pause().stop().destroy();
+    }
+
+    @Test
+    public void rowsFollowTheirDataAfterTheLastFavouriteGoesOrAProjectIsApplied() throws Exception {
+        MineFavoriteActivity favourites = mineRow(server, "13800000002", R.id.rl_mine_favorite, MineFavoriteActivity.class);
+        ExpandableListView list = favourites.findViewById(R.id.rv_favorite);
+        list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.click_toabolish_favorite).performClick();
+        settle();
+        assertEquals(View.VISIBLE, favourites.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(0, rows(list));
+
+        MineProjectActivity projects = mineRow(server, "13800000001", R.id.rl_mine_collect, MineProjectActivity.class);
+        ListView lv = projects.findViewById(R.id.lv_mine_project);
+        View first = row(lv, 0);
+        first.findViewById(R.id.apply_finish).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        // the first row's view recycled for the second project, which can still apply
+        TextView apply = lv.getAdapter().getView(1, first, lv).findViewById(R.id.apply_finish);
+        assertEquals("申请结束", apply.getText().toString());
+        assertEquals(true, apply.isEnabled());
+        assertEquals(View.GONE, row(lv, 0).findViewById(R.id.apply_finish).getVisibility());
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -46,15 +47,15 @@ public class BillActivity extends BaseActivity{
     private Handler handler=new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            // The adapter is attached only when the response status is "2"; any other status
-            // leaves the list without an adapter.
-            if("2".equals(billBean.status)){
+            // The adapter is attached and its groups expanded only when the response status is "2";
+            // any other status leaves the list without an adapter.
+            if(billBean!=null&&"2".equals(billBean.status)){
                 rvBill.setAdapter(adapter);
-            }
-            // Every day group is expanded so all bills show at once; the group click listener then
-            // keeps them open.
-            for(int i=0;i<billBean.data.size();i++){
-                rvBill.expandGroup(i);
+                // Every day group is expanded so all bills show at once; the group click listener
+                // then keeps them open.
+                for(int i=0;i<billBean.data.size();i++){
+                    rvBill.expandGroup(i);
+                }
             }
             return true;
         }
@@ -80,7 +81,7 @@ public class BillActivity extends BaseActivity{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -99,7 +99,10 @@ public class LocationActivity1 extends BaseActivity {
                         break;
                     case R.id.baidu_loction:
                         // Uploads the text built by MyLocationListener. Until a fix with a
-                        // province arrives, locationMsg is still null.
+                        // province arrives, locationMsg is still null and nothing is sent.
+                        if (locationMsg == null) {
+                            break;
+                        }
                         OkHttpUtils.get().url("https://app.thumb.example/app.php/user/uparea").addParams("area", locationMsg).build().execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
@@ -276,8 +279,8 @@ public class LocationActivity1 extends BaseActivity {
             if (name != null) {
                 if ("北京市".equals(name) || "天津市".equals(name) || "上海市".equals(name) || "重庆市".equals(name)) {
                     // Joins the first two characters of the province and of the district, e.g.
-                    // "北京市" and "朝阳区" give "北京朝阳".
-                    locationMsg = name.substring(0, 2) + qu.substring(0, 2);
+                    // "北京市" and "朝阳区" give "北京朝阳"; without a district only "北京".
+                    locationMsg = name.substring(0, 2) + (qu == null || qu.length() < 2 ? "" : qu.substring(0, 2));
                     tvLocationMsg.setText(locationMsg);
                 } else if (name.contains("香港") || name.contains("澳门")) {
                     // For these the province name alone is used, with no city part.

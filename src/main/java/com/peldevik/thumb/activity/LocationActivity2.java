@@ -70,13 +70,14 @@ public class LocationActivity2 extends BaseActivity {
         // province order.
         location = gson.fromJson(StreamTools.readStream(locationJson), Location.class);
         intent = getIntent();
-        // -1 marks a start without a "position" extra. In that case shi stays null.
+        // -1 marks a start without a "position" extra. In that case shi stays null, the title
+        // empty and the list shows no city.
         int positpon = intent.getIntExtra("position", -1);
         if (positpon != -1) {
             shi = location.sheng.get(positpon).shi;
+            shengname = location.sheng.get(positpon).name;
+            title.setText(shengname);
         }
-        shengname = location.sheng.get(positpon).name;
-        title.setText(shengname);
         rlLocationShi.setAdapter(adapter2);
 
 
@@ -141,7 +142,7 @@ public class LocationActivity2 extends BaseActivity {
     public class LocationAdapter2 extends BaseAdapter {
         @Override
         public int getCount() {
-            return shi.size();
+            return shi == null ? 0 : shi.size();
         }
 
         @Override

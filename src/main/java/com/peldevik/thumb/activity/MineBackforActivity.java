@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -64,7 +65,7 @@ public class MineBackforActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -133,7 +134,7 @@ public class MineBackforActivity extends BaseActivity {
 
         @Override
         public boolean handleMessage(Message msg) {
-            if (backforBean.data.size() > 0) {
+            if (backforBean != null && backforBean.data != null && backforBean.data.size() > 0) {
                 rvBackfor.setAdapter(adapter);
                 for (int i = 0; i < backforBean.data.size(); i++) {
                     rvBackfor.expandGroup(i);

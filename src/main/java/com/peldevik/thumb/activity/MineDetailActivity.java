@@ -111,13 +111,16 @@ public class MineDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         dismissProgressDialog();
+                        Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response) {
                         dismissProgressDialog();
                         detail = gson.fromJson(response, MineDetail.class);
-
+                        if (detail == null || detail.data == null) {
+                            return;
+                        }
                         tvLocation.setText(detail.data.area);
                         tvPhoneApprove.setText(detail.data.phone);
                         mineNick.setText(detail.data.nickname);
@@ -240,14 +243,14 @@ public class MineDetailActivity extends BaseActivity {
                                     public void onResponse(String response) {
                                         Status status = gson.fromJson(response, Status.class);
                                         // Status "1" is only logged. Only "2" stores
-                                        // ischeckuserpic "2" and detail's userpic in prefs.
+                                        // ischeckuserpic "2" and the uploaded file as userpic in prefs.
                                         if ("1".equals(status.status)) {
                                             ALog.i("头像上传失败，response：1");
 
                                         } else if("2".equals(status.status)) {
                                             ALog.i("头像上传成功，response：2");
                                             EDIT.putString("ischeckuserpic", "2").commit();
-                                            EDIT.putString("userpic",detail.data.userpic).commit();
+                                            EDIT.putString("userpic",h.getPath()).commit();
                                         }
                                     }
                                 });
@@ -284,10 +287,13 @@ public class MineDetailActivity extends BaseActivity {
                     break;
             }
         } else {
-            // The camera result (1) is handled only when data is null. It reads head.jpg from the
-            // external storage root, the same name passed to PicUtil.camera.
+            // The camera result (1) is handled only when data is null and a picture was taken. It
+            // reads head.jpg from the external storage root, the same name passed to PicUtil.camera.
             switch (requestCode) {
                 case 1:
+                    if (resultCode != RESULT_OK) {
+                        break;
+                    }
                     // 判断SD卡是否准备好
                     if (SDCardUtil.hasSdcard()) {
                         // 通过 Environment 获取SD卡的根目录

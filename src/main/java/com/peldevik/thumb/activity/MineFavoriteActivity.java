@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -61,7 +62,7 @@ public class MineFavoriteActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -192,7 +193,7 @@ public class MineFavoriteActivity extends BaseActivity {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e) {
-
+                                    Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -205,9 +206,8 @@ public class MineFavoriteActivity extends BaseActivity {
                                         }
                                         if (favoriteBean.data.size() == 0) {
                                             llEmpty.setVisibility(View.VISIBLE);
-                                        } else {
-                                            adapter.notifyDataSetChanged();
                                         }
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                             });
@@ -260,7 +260,7 @@ public class MineFavoriteActivity extends BaseActivity {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (favoriteBean.data.size() > 0) {
+            if (favoriteBean != null && favoriteBean.data != null && favoriteBean.data.size() > 0) {
                 rvFavorite.setAdapter(adapter);
                 for (int i = 0; i < favoriteBean.data.size(); i++) {
                     rvFavorite.expandGroup(i);

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -57,7 +58,7 @@ public class MineProjectActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -124,6 +125,8 @@ public class MineProjectActivity extends BaseActivity {
                     .into(viewHolder.headView);
             if (!"".equals(entity.projectaccuse) && entity.projectaccuse != null) {
                 viewHolder.applyFinish.setVisibility(View.VISIBLE);
+                viewHolder.applyFinish.setEnabled(true);
+                viewHolder.applyFinish.setText("申请结束");
             } else {
                 viewHolder.applyFinish.setVisibility(View.GONE);
             }
@@ -141,11 +144,13 @@ public class MineProjectActivity extends BaseActivity {
                                     .execute(new StringCallback() {
                                         @Override
                                         public void onError(Call call, Exception e) {
-
+                                            Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
                                         }
 
                                         @Override
                                         public void onResponse(String response) {
+                                            // a redrawn row of this project no longer offers to apply
+                                            entity.projectaccuse = "";
                                             finalHolder.applyFinish.setEnabled(false);
                                             finalHolder.applyFinish.setClickable(false);
                                             finalHolder.applyFinish.setText("已申请");
@@ -203,7 +208,7 @@ public class MineProjectActivity extends BaseActivity {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if ("2".equals(mineProject.status)) {
+            if (mineProject != null && "2".equals(mineProject.status)) {
                 lvMineProject.setAdapter(adapter);
             }
             return true;

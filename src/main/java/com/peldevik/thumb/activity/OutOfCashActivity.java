@@ -102,7 +102,7 @@ public class OutOfCashActivity extends BaseActivity {
                                     @Override
                                     public void onError(Call call, Exception e) {
                                         //上传失败
-
+                                        Toast.makeText(context, "提现失败", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override

@@ -126,7 +126,9 @@ public class PhoneChangeActivity extends BaseActivity {
                                     .execute(new StringCallback() {
                                         @Override
                                         public void onError(Call call, Exception e) {
-
+                                            Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
+                                            time = 0;
+                                            handler.sendEmptyMessage(0);
                                         }
 
                                         @Override
@@ -213,8 +215,8 @@ public class PhoneChangeActivity extends BaseActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (task != null) {
             task.cancel();
         }
