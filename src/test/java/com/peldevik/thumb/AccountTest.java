@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.*;
 
@@ -15,7 +16,9 @@ import com.peldevik.thumb.fragment.ApproveThirdFragment;
 import java.util.Arrays;
 
 import org.junit.*;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends BackendTest {
@@ -39,6 +42,15 @@ public class AccountTest extends BackendTest {
         a.findViewById(id).performClick();
         settle();
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Takes the ID card's front with the camera, which answers resultCode and data; returns the crop asked for next, if any. */
+    private static Intent shootFront(Activity a, int resultCode, Intent data) {
+        a.findViewById(R.id.ll_front).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, resultCode, data);
+        ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+        return next == null ? null : next.intent;
     }
 
     @Test
@@ -148,5 +160,34 @@ public class AccountTest extends BackendTest {
         fill(cash, "100", "110101199001011234", "张三", "pay@example.com");
         assertEquals("提现失败", ShadowToast.getTextOfLatestToast());
         assertFalse(cash.isFinishing());
+    }
+
+    @Test
+    public void phoneStepCountsDownThroughAPauseAndDropsAnAnswerForAClosedScreen() throws Exception {
+        ActivityController<ApproveActivity> first = open(ApproveActivity.class, null);
+        ApproveActivity approve = first.get();
+        ((EditText) approve.findViewById(R.id.phone_num)).setText("13800000003");
+        approve.findViewById(R.id.getrequest_code).performClick();
+        first.pause().resume();
+        waitUntil(() -> !"60s".equals(text(approve, R.id.getrequest_code)));
+        ((EditText) approve.findViewById(R.id.request)).setText("1234");
+        approve.findViewById(R.id.tv_next).performClick();
+        first.pause().stop().destroy();
+        settle();
+    }
+
+    @Test
+    public void idCardStepCropsOnlyATakenPhotoAndDropsAnAnswerForAClosedScreen() throws Exception {
+        cameraReady();
+        Intent step2 = new Intent(RuntimeEnvironment.getApplication(), ApproveActivity.class).putExtra("approvestep", 2);
+        ActivityController<ApproveActivity> second = open(ApproveActivity.class, step2);
+        ApproveActivity approve = second.get();
+        assertNull(shootFront(approve, Activity.RESULT_CANCELED, null));
+        assertEquals("com.android.camera.action.CROP", shootFront(approve, Activity.RESULT_OK, new Intent()).getAction());
+        pickPicture(approve, R.id.ll_front, R.id.btn_take_photo, "temp_photo_idcard.jpg");
+        pickPicture(approve, R.id.ll_backside, R.id.btn_pick_photo, "temp_photo_idcard.jpg");
+        approve.findViewById(R.id.tv_next).performClick();
+        second.pause().stop().destroy();
+        settle();
     }
 }

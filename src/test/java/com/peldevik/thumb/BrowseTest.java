@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.peldevik.thumb.activity.LoginActivity;
 import com.peldevik.thumb.activity.MainActivity;
 import com.peldevik.thumb.activity.MineFavoriteActivity;
 import com.peldevik.thumb.activity.ProjectDetailActivity;
@@ -52,6 +53,7 @@ public class BrowseTest extends BackendTest {
         Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         f.setAccessible(true);
         PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) f.get(list);
+        list.setRefreshing(false);
         if (up) {
             listener.onPullUpToRefresh(list);
         } else {
@@ -106,12 +108,53 @@ public class BrowseTest extends BackendTest {
     }
 
     @Test
-    public void withoutANetworkTheTabsShowTheNoNetworkLayout() throws Exception {
+    public void withoutANetworkTheTabsShowTheNoNetworkLayoutAndAPullFillsThem() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         MainActivity main = startMain().get();
         assertEquals(View.VISIBLE, tab(main, "MUZHI").findViewById(R.id.ll_nonetwork).getVisibility());
         assertEquals(View.VISIBLE, tab(showTab(main, R.id.rb_square), "SQUARE").findViewById(R.id.ll_nonetwork).getVisibility());
+        // the requests still reach the server: pulling the empty lists either way fills them from page 1
+        PullToRefreshListView square = tab(main, "SQUARE").findViewById(R.id.square_item);
+        pull(square, false);
+        assertEquals(10, rows(square));
+        PullToRefreshListView projects = tab(showTab(main, R.id.rb_muzhi), "MUZHI").findViewById(R.id.rv_muzhi);
+        pull(projects, true);
+        assertEquals(10, rows(projects));
+        assertEquals("校园创客空间", text(row(projects, 0), R.id.project_name));
+        square = tab(showTab(main, R.id.rb_square), "SQUARE").findViewById(R.id.square_item);
+        pull(square, true);
+        assertEquals("校园创客空间", text(row(square, 0), R.id.project_name));
+    }
+
+    @Test
+    public void projectsTabEndsFailedPullsAndAsksForALoginWhenTheSessionIsGone() throws Exception {
+        MainActivity main = startMain().get();
+        PullToRefreshListView list = tab(main, "MUZHI").findViewById(R.id.rv_muzhi);
+        server.stop();
+        for (boolean up : new boolean[]{false, true}) {
+            ShadowToast.reset();
+            pull(list, up);
+            assertFalse(list.isRefreshing());
+            assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        }
+        server = startBackend(); // knows no session
+        pull(list, false);
+        assertFalse(list.isRefreshing());
+        nextStarted(main, LoginActivity.class);
+        assertEquals(10, rows(list));
+    }
+
+    @Test
+    public void tabsLeftBeforeTheirFirstPageArrivesOrFailsDropIt() throws Exception {
+        MainActivity main = startMain().get();
+        main.findViewById(R.id.rb_square).performClick();
+        main.findViewById(R.id.rb_muzhi).performClick();
+        assertEquals(10, rows(tab(showTab(main, R.id.rb_square), "SQUARE").findViewById(R.id.square_item)));
+        server.stop();
+        main.findViewById(R.id.rb_muzhi).performClick();
+        main.findViewById(R.id.rb_square).performClick();
+        assertEquals(View.VISIBLE, tab(showTab(main, R.id.rb_muzhi), "MUZHI").findViewById(R.id.ll_nonetwork).getVisibility());
     }
 
     @Test

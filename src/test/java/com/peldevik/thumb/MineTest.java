@@ -107,6 +107,20 @@ public class MineTest extends BackendTest {
     }
 
     @Test
+    public void mineTabDropsALateProfileAndOpensNoApprovalWithoutOne() throws Exception {
+        logIn(server, "13800000003");
+        MainActivity main = startMain().get();
+        main.findViewById(R.id.rb_mine).performClick();
+        showTab(main, R.id.rb_muzhi);
+        server.stop();
+        showTab(main, R.id.rb_mine);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        main.findViewById(R.id.rl_mine_approve).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void profileShowsTheDetailsAndKeepsOnlyAGoodNickname() throws Exception {
         MainActivity main = mineTab(server, "13800000001");
         main.findViewById(R.id.rl_mine_detail).performClick();

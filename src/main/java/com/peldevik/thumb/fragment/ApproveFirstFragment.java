@@ -85,8 +85,8 @@ public class ApproveFirstFragment extends BaseFragment {
 
     //退出界面关闭定时器计时
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         if (task != null) {
             task.cancel();
         }
@@ -142,6 +142,7 @@ public class ApproveFirstFragment extends BaseFragment {
 
                                             @Override
                                             public void onResponse(String response) {
+                                                if (getActivity() == null) return;
 
                                                 Status status = ((BaseActivity) getActivity()).gson.fromJson(response, Status.class);
                                                 if ("1".equals(status.status)) {
@@ -200,7 +201,7 @@ public class ApproveFirstFragment extends BaseFragment {
                                     .execute(new StringCallback() {
                                         @Override
                                         public void onError(Call call, Exception e) {
-
+                                            Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
                                         }
 
                                         @Override

@@ -1,5 +1,6 @@
 package com.peldevik.thumb.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -111,6 +112,7 @@ public class ApproveSecondFragment extends BaseFragment {
                         if (fFront != null && fBack != null) {
                             ((BaseActivity) getActivity()).showProgressDialog();
                             if (!fFront.exists() || !fBack.exists()) {
+                                ((BaseActivity) getActivity()).dismissProgressDialog();
                                 Toast.makeText(getActivity(), "正反面都要上传哦", Toast.LENGTH_SHORT)
                                      .show();
                             } else {
@@ -122,6 +124,7 @@ public class ApproveSecondFragment extends BaseFragment {
                                            .execute(new StringCallback() {
                                                @Override
                                                public void onError(Call call, Exception e) {
+                                                   if (getActivity() == null) return;
                                                    ((BaseActivity) getActivity()).dismissProgressDialog();
                                                    Toast.makeText(context, "修改失败，请检查网络，并重新设置", Toast.LENGTH_SHORT)
                                                         .show();
@@ -129,6 +132,7 @@ public class ApproveSecondFragment extends BaseFragment {
 
                                                @Override
                                                public void onResponse(String response) {
+                                                   if (getActivity() == null) return;
                                                    ((BaseActivity) getActivity()).dismissProgressDialog();
 
                                                    Status status = ((BaseActivity) getActivity()).gson.fromJson(response, Status.class);
@@ -244,7 +248,9 @@ public class ApproveSecondFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (data != null) {
+        // The camera writes to the temp file and may answer with or without an intent.
+        if (data != null && requestCode != PHOTO_REQUEST_CAMERA_FRONT
+                && requestCode != PHOTO_REQUEST_CAMERA_BACK) {
             switch (requestCode) {
                 // 从相册中拿图片
                 case PHOTO_REQUEST_GALLERY_FRONT:// 正面的图
@@ -286,7 +292,7 @@ public class ApproveSecondFragment extends BaseFragment {
                     }
                     break;
             }
-        } else {
+        } else if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 如果是直接从相机获取
                 case PHOTO_REQUEST_CAMERA_FRONT:

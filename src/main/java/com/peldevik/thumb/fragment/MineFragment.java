@@ -121,6 +121,7 @@ public class MineFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         //隐藏ProgressDialog
                         ((BaseActivity) getActivity()).dismissProgressDialog();
                         ALog.i(response);
@@ -229,9 +230,12 @@ public class MineFragment extends BaseFragment {
                         break;
                     case R.id.rl_mine_approve:
                         intent = new Intent(getActivity(), ApproveActivity.class);
-                        // mineBean must already be loaded here. A phone value of "1" or "2" is
-                        // passed on as approvestep. "3", any other value or null returns without
-                        // opening anything.
+                        // Nothing opens before mineBean and its data are loaded. A phone value of
+                        // "1" or "2" is passed on as approvestep. "3", any other value or null
+                        // returns without opening anything.
+                        if (mineBean == null || mineBean.data == null) {
+                            return;
+                        }
                         if ("1".equals(mineBean.data.phone)) {
                             intent.putExtra("approvestep", 1);
                         } else if ("2".equals(mineBean.data.phone)) {

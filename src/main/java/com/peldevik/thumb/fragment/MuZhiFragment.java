@@ -32,6 +32,7 @@ import com.peldevik.thumb.utils.CommonUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
@@ -49,10 +50,11 @@ public class MuZhiFragment extends BaseFragment {
      * The adapter reads this field directly. Page-1 loads replace it and later pages append to
      * it, so it must be non-null before the adapter is created.
      */
-    private List<MuzhiBean.DataEntity> muzhiList;
+    private List<MuzhiBean.DataEntity> muzhiList = new ArrayList<>();
     private MuzhiAdapter muzhiAdapter;
     /**
-     * Last page number appended to muzhiList. The next pull-up requests currentPage + 1.
+     * Last page number appended to muzhiList (0 until the first page arrives). The next pull-up
+     * requests currentPage + 1.
      */
     int currentPage = 1;
 
@@ -84,7 +86,7 @@ public class MuZhiFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        currentPage = 1;
+        currentPage = 0;
         // 如果有网络就连接网络请求，没有就显示没有网络
         if (CommonUtil.isNetworkAvailable(context) == 0) {
             llNonetwork.setVisibility(View.VISIBLE);
@@ -107,6 +109,7 @@ public class MuZhiFragment extends BaseFragment {
 
                         @Override
                         public void onError(Call call, Exception e) {
+                            if (getActivity() == null) return;
                             // Any failure, not only a missing network, ends in the no-network
                             // layout.
                             call.cancel();
@@ -116,6 +119,7 @@ public class MuZhiFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) return;
                             ((BaseActivity)getActivity()).dismissProgressDialog();
 
                             muzhi = ((BaseActivity)getActivity()).gson.fromJson(response, MuzhiBean.class);
@@ -127,6 +131,7 @@ public class MuZhiFragment extends BaseFragment {
                             } else {
 
                                 muzhiList = muzhi.data;
+                                currentPage = 1;
                                 // Reassigning muzhiList is enough because the adapter reads the
                                 // field; only the first successful load creates and attaches the
                                 // adapter.
@@ -239,12 +244,22 @@ public class MuZhiFragment extends BaseFragment {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
-
+                                if (getActivity() == null) return;
+                                rvMuzhi.onRefreshComplete();
+                                Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onResponse(String response) {
+                                if (getActivity() == null) return;
                                 muzhi = ((BaseActivity)getActivity()).gson.fromJson(response, MuzhiBean.class);
+                                // Status "100" opens the login screen, as the first load does, and
+                                // keeps the list.
+                                if ("100".equals(muzhi.status)) {
+                                    startActivity(new Intent(context, LoginActivity.class));
+                                    rvMuzhi.onRefreshComplete();
+                                    return;
+                                }
                                 muzhiList = muzhi.data;
                                 currentPage = 1;
                                 // The adapter may still be null here if the initial load failed or
@@ -273,10 +288,13 @@ public class MuZhiFragment extends BaseFragment {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
-
+                                if (getActivity() == null) return;
+                                rvMuzhi.onRefreshComplete();
+                                Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
                             }
                             @Override
                             public void onResponse(String response) {
+                                if (getActivity() == null) return;
                                 ALog.i(response);
                                 muzhi = ((BaseActivity)getActivity()).gson.fromJson(response, MuzhiBean.class);
                                 // Only status "2" counts as more data and moves currentPage on;
@@ -284,7 +302,13 @@ public class MuZhiFragment extends BaseFragment {
                                 // the refresh.
                                 if ("2".equals(muzhi.status)) {
                                     muzhiList.addAll(muzhi.data);
-                                    muzhiAdapter.notifyDataSetChanged();
+                                    // The adapter is still null if the first page never arrived.
+                                    if (muzhiAdapter == null) {
+                                        muzhiAdapter = new MuzhiAdapter();
+                                        rvMuzhi.setAdapter(muzhiAdapter);
+                                    } else {
+                                        muzhiAdapter.notifyDataSetChanged();
+                                    }
                                     rvMuzhi.onRefreshComplete();
                                     currentPage++;
                                 } else {

@@ -32,6 +32,7 @@ import com.peldevik.thumb.utils.CommonUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
@@ -47,14 +48,15 @@ public class SquareFragment extends BaseFragment {
     PullToRefreshListView squareItem;
     @InjectView(R.id.ll_nonetwork)
     LinearLayout llNonetwork;
-    private List<SquareBean.DataEntity> squreList;
+    private List<SquareBean.DataEntity> squreList = new ArrayList<>();
     private SquareBean squareBean;
     private SquareAdapter squareAdapter;
     private PullToRefreshBase.OnRefreshListener2 refreshListener;
     private AdapterView.OnItemClickListener itemClickListener;
     private String changeFavorite;
     /**
-     * Last page number appended to squreList. The next pull-up requests currentPage + 1.
+     * Last page number appended to squreList (0 until the first page arrives). The next pull-up
+     * requests currentPage + 1.
      */
     int currentPage = 1;
 
@@ -67,8 +69,8 @@ public class SquareFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        // Each initView restarts paging from the first page.
-        currentPage = 1;
+        // Each initView restarts paging: nothing is loaded until the first page arrives.
+        currentPage = 0;
         // A result of 0 is taken as no network: the placeholder is shown and no request is sent.
         if (0 == CommonUtil.isNetworkAvailable(context)) {
             llNonetwork.setVisibility(View.VISIBLE);
@@ -87,6 +89,7 @@ public class SquareFragment extends BaseFragment {
 
                         @Override
                         public void onError(Call call, Exception e) {
+                            if (getActivity() == null) return;
                             call.cancel();
                             ((BaseActivity) getActivity()).dismissProgressDialog();
                             llNonetwork.setVisibility(View.VISIBLE);
@@ -94,14 +97,17 @@ public class SquareFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) return;
                             // Parsing uses the host activity's gson, so the host must be a
                             // BaseActivity.
                             squareBean = ((BaseActivity) getActivity()).gson.fromJson(response, SquareBean.class);
                             squreList = squareBean.data;
+                            currentPage = 1;
                             // The first response creates the adapter. Later calls to initView
                             // reuse it and only notify it of the new data.
                             if (squareAdapter != null) {
                                 squareAdapter.notifyDataSetChanged();
+                                ((BaseActivity) getActivity()).dismissProgressDialog();
                             } else {
                                 squareAdapter = new SquareAdapter();
                                 squareItem.setAdapter(squareAdapter);
@@ -148,20 +154,27 @@ public class SquareFragment extends BaseFragment {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
+                                if (getActivity() == null) return;
                                 squareItem.onRefreshComplete();
                             }
 
                             @Override
                             public void onResponse(String response) {
+                                if (getActivity() == null) return;
                                 squareBean = ((BaseActivity) getActivity()).gson.fromJson(response, SquareBean.class);
-                                // The list is refilled in place, so it and squareAdapter must
-                                // already exist from a successful first load.
+                                // The list is refilled in place; squareAdapter is still null if
+                                // the first load failed.
                                 squreList.clear();
                                 squreList.addAll(squareBean.data);
                                 // After a refresh only page 1 is loaded, so the next pull-up asks
                                 // for page 2.
                                 currentPage = 1;
-                                squareAdapter.notifyDataSetChanged();
+                                if (squareAdapter == null) {
+                                    squareAdapter = new SquareAdapter();
+                                    squareItem.setAdapter(squareAdapter);
+                                } else {
+                                    squareAdapter.notifyDataSetChanged();
+                                }
                                 squareItem.onRefreshComplete();
                             }
                         });
@@ -178,11 +191,13 @@ public class SquareFragment extends BaseFragment {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
+                                if (getActivity() == null) return;
                                 squareItem.onRefreshComplete();
                             }
 
                             @Override
                             public void onResponse(String response) {
+                                if (getActivity() == null) return;
                                 ALog.i(response);
                                 squareBean = ((BaseActivity) getActivity()).gson.fromJson(response, SquareBean.class);
                                 // Only status "2" is treated as a page of results. Any other
@@ -190,7 +205,13 @@ public class SquareFragment extends BaseFragment {
                                 // next pull-up asks for the same page again.
                                 if ("2".equals(squareBean.status)) {
                                     squreList.addAll(squareBean.data);
-                                    squareAdapter.notifyDataSetChanged();
+                                    // The adapter is still null if the first page never arrived.
+                                    if (squareAdapter == null) {
+                                        squareAdapter = new SquareAdapter();
+                                        squareItem.setAdapter(squareAdapter);
+                                    } else {
+                                        squareAdapter.notifyDataSetChanged();
+                                    }
                                     squareItem.onRefreshComplete();
                                     // The page counter moves on only after the rows are appended.
                                     // For example, with currentPage 1 the request sends page 2,
