@@ -154,6 +154,11 @@ public class MineTest extends BackendTest {
         cameraReady();
         MineDetailActivity detail = mineRow(server, "13800000001", R.id.rl_mine_detail, MineDetailActivity.class);
         String before = onServer().userpic;
+        // a camera that answers with an intent still leads to the crop
+        detail.findViewById(R.id.rl_head).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertEquals("com.android.camera.action.CROP", shadowOf(detail).getNextStartedActivityForResult().intent.getAction());
         for (int way : new int[]{R.id.btn_take_photo, R.id.btn_pick_photo}) {
             Object cropped = pickPicture(detail, R.id.rl_head, way, "head.jpg");
             assertEquals(cropped, ((BitmapDrawable) ((ImageView) detail.findViewById(R.id.headImage)).getDrawable()).getBitmap());
@@ -300,6 +305,7 @@ public class MineTest extends BackendTest {
         MineBackforActivity backfor = open(MineBackforActivity.class, null).get();
         assertNull(((ExpandableListView) backfor.findViewById(R.id.rv_backfor)).getExpandableListAdapter());
         assertEquals("", text(open(MineDetailActivity.class, null).get(), R.id.mine_nick));
+        assertNull(((ListView) open(SystemMsgActivity.class, null).get().findViewById(R.id.systemmsg_list)).getAdapter());
     }
 
     @Test
@@ -366,6 +372,14 @@ public class MineTest extends BackendTest {
         MineProjectActivity projects = mineRow(server, "13800000001", R.id.rl_mine_collect, MineProjectActivity.class);
         ListView lv = projects.findViewById(R.id.lv_mine_project);
         View first = row(lv, 0);
+        // another user's session: the server refuses, and the row still offers to apply
+        logIn(server, "13800000002");
+        first.findViewById(R.id.apply_finish).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        assertEquals("申请失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("申请结束", text(first, R.id.apply_finish));
+        logIn(server, "13800000001");
         first.findViewById(R.id.apply_finish).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         settle();

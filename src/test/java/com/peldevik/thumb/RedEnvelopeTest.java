@@ -114,6 +114,8 @@ public class RedEnvelopeTest extends BackendTest {
 
     @Test
     public void aMissingOrRefusedAmountIsTold() throws Exception {
+        open(SendRedEnvelopeActivity.class, new Intent().putExtra("tochatusername", "thumb1002"));
+        assertEquals("还没有登录哦", ShadowToast.getTextOfLatestToast());
         logIn(server, "13800000001");
         SendRedEnvelopeActivity a = open(SendRedEnvelopeActivity.class, new Intent().putExtra("tochatusername", "thumb1002")).get();
         pay(a, R.id.balance);

@@ -171,6 +171,15 @@ public class SupportTest extends BackendTest {
         assertEquals(a.getResources().getColor(R.color.redDark), balance.getCurrentTextColor());
         pay(a, R.id.balance);
         assertEquals("账户资金已经被冻结", ShadowToast.getTextOfLatestToast());
+
+        // the server refuses an amount of 0, by balance and by WeChat Pay
+        logIn(server, "13800000001");
+        a = payScreen("0");
+        pay(a, R.id.balance);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        pay(a, R.id.weixin);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

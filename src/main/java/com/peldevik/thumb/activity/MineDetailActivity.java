@@ -208,8 +208,8 @@ public class MineDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 有返回数据时
-        if (data != null) {
+        // 有返回数据时（相机的结果可能带着 intent，一样按相机处理）
+        if (data != null && requestCode != 1) {
             // Gallery (2), crop (3), nick, location and phone results are handled only when data
             // is non-null.
             switch (requestCode) {
@@ -287,7 +287,7 @@ public class MineDetailActivity extends BaseActivity {
                     break;
             }
         } else {
-            // The camera result (1) is handled only when data is null and a picture was taken. It
+            // The camera result (1) is handled here, with or without data, when a picture was taken. It
             // reads head.jpg from the external storage root, the same name passed to PicUtil.camera.
             switch (requestCode) {
                 case 1:

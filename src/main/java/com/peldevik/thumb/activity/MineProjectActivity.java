@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.peldevik.thumb.R;
 import com.peldevik.thumb.base.BaseActivity;
 import com.peldevik.thumb.bean.MineProjectBean;
+import com.peldevik.thumb.bean.Status;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -149,6 +150,10 @@ public class MineProjectActivity extends BaseActivity {
 
                                         @Override
                                         public void onResponse(String response) {
+                                            if (!"2".equals(gson.fromJson(response, Status.class).status)) {
+                                                Toast.makeText(context, "申请失败", Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
                                             // a redrawn row of this project no longer offers to apply
                                             entity.projectaccuse = "";
                                             finalHolder.applyFinish.setEnabled(false);

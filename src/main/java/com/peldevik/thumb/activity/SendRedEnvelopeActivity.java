@@ -87,6 +87,10 @@ public class SendRedEnvelopeActivity extends BaseActivity {
 			@Override
 			public void onResponse(String response) {
 				AccountBean accountBean = gson.fromJson(response,AccountBean.class);
+				if("100".equals(accountBean.status)){
+					Toast.makeText(context, "还没有登录哦", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				if("2".equals(accountBean.data.frozen)){
 					balanceNum.setText(accountBean.data.balance+"元");
 					balanceNum.setTextColor(context.getResources().getColor(R.color.redDark));

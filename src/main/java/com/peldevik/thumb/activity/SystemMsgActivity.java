@@ -42,6 +42,8 @@ public class SystemMsgActivity extends BaseActivity {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // 没有数据（如登录已失效）时不显示列表
+            if (systemMsgBean == null || systemMsgBean.data == null) return true;
             ALog.i(systemMsgBean.data.size() + "");
             systemmsgList.setAdapter(systemmsgAdapter);
             return true;

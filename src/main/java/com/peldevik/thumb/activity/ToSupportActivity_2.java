@@ -201,6 +201,7 @@ public class ToSupportActivity_2 extends BaseActivity {
                                 @Override
                                 public void onError(Call call, Exception e) {
                                     dismissProgressDialog();
+                                    Toast.makeText(context, "支付失败，请检查网络", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -208,6 +209,10 @@ public class ToSupportActivity_2 extends BaseActivity {
                                     ALog.i(response + "ssssssssssssss");
                                     dismissProgressDialog();
                                     WeiPayBean weiPayBean = gson.fromJson(response, WeiPayBean.class);
+                                    if (!"2".equals(weiPayBean.status)) {
+                                        Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
 
                                     PayReq request = new PayReq();
                                     request.appId = weiPayBean.data.appid;
@@ -234,7 +239,7 @@ public class ToSupportActivity_2 extends BaseActivity {
                                     .url("https://app.demo-server.example/app.php/pay/recharge").build().execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e) {
-
+                                    Toast.makeText(context, "支付失败，请检查网络", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -289,6 +294,8 @@ public class ToSupportActivity_2 extends BaseActivity {
                                         Toast.makeText(context, "余额不足", Toast.LENGTH_SHORT).show();
                                     } else if ("10".equals(status.status)) {
                                         Toast.makeText(context, "账户资金已经被冻结", Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
