@@ -18,7 +18,6 @@ import java.util.Arrays;
 import org.junit.*;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends BackendTest {
@@ -42,15 +41,6 @@ public class AccountTest extends BackendTest {
         a.findViewById(id).performClick();
         settle();
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Takes the ID card's front with the camera, which answers resultCode and data; returns the crop asked for next, if any. */
-    private static Intent shootFront(Activity a, int resultCode, Intent data) {
-        a.findViewById(R.id.ll_front).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, resultCode, data);
-        ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
-        return next == null ? null : next.intent;
     }
 
     @Test
@@ -182,8 +172,8 @@ public class AccountTest extends BackendTest {
         Intent step2 = new Intent(RuntimeEnvironment.getApplication(), ApproveActivity.class).putExtra("approvestep", 2);
         ActivityController<ApproveActivity> second = open(ApproveActivity.class, step2);
         ApproveActivity approve = second.get();
-        assertNull(shootFront(approve, Activity.RESULT_CANCELED, null));
-        assertEquals("com.android.camera.action.CROP", shootFront(approve, Activity.RESULT_OK, new Intent()).getAction());
+        assertNull(shoot(approve, R.id.ll_front, Activity.RESULT_CANCELED, null));
+        assertEquals("com.android.camera.action.CROP", shoot(approve, R.id.ll_front, Activity.RESULT_OK, new Intent()).getAction());
         pickPicture(approve, R.id.ll_front, R.id.btn_take_photo, "temp_photo_idcard.jpg");
         pickPicture(approve, R.id.ll_backside, R.id.btn_pick_photo, "temp_photo_idcard.jpg");
         approve.findViewById(R.id.tv_next).performClick();

@@ -155,10 +155,7 @@ public class MineTest extends BackendTest {
         MineDetailActivity detail = mineRow(server, "13800000001", R.id.rl_mine_detail, MineDetailActivity.class);
         String before = onServer().userpic;
         // a camera that answers with an intent still leads to the crop
-        detail.findViewById(R.id.rl_head).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
-        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-        assertEquals("com.android.camera.action.CROP", shadowOf(detail).getNextStartedActivityForResult().intent.getAction());
+        assertEquals("com.android.camera.action.CROP", shoot(detail, R.id.rl_head, Activity.RESULT_OK, new Intent()).getAction());
         for (int way : new int[]{R.id.btn_take_photo, R.id.btn_pick_photo}) {
             Object cropped = pickPicture(detail, R.id.rl_head, way, "head.jpg");
             assertEquals(cropped, ((BitmapDrawable) ((ImageView) detail.findViewById(R.id.headImage)).getDrawable()).getBitmap());

@@ -35,6 +35,7 @@ import okhttp3.HttpUrl;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -209,6 +210,15 @@ public final class TestSupport {
     public static void cameraReady() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 30;
+    }
+
+    /** Opens the picture menu with opener and takes a photo, the camera answering resultCode and data; returns the crop asked for next, if any. */
+    public static Intent shoot(Activity a, int opener, int resultCode, Intent data) {
+        a.findViewById(opener).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, resultCode, data);
+        ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+        return next == null ? null : next.intent;
     }
 
     /** Takes a picture through the app's picture menu (camera into shotName, or album) and the crop; returns the crop. */
