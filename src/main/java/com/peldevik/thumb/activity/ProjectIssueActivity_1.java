@@ -553,11 +553,11 @@ public class ProjectIssueActivity_1 extends BaseActivity {
 
     private volatile int recordTime = 0;
     private boolean isRecoding = false;
+    private Timer timer;
 
 
     private View.OnTouchListener onTouchListener = new View.OnTouchListener() {
         TimerTask task;
-        Timer timer;
 
         @SuppressLint("ClickableViewAccessibility")
         public boolean onTouch(final View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
@@ -669,9 +669,12 @@ public class ProjectIssueActivity_1 extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Stops any playback and any recording when the screen is destroyed.
+        // Stops any playback, any recording and its timer when the screen is destroyed.
         record.stopPlay();
         record.stop();
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
