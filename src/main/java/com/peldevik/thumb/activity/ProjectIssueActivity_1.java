@@ -109,7 +109,7 @@ public class ProjectIssueActivity_1 extends BaseActivity {
      */
     private Handler handler = new Handler(new Handler.Callback() {
 
-        public boolean handleMessage(android.os.Message paramAnonymousMessage) {
+        public boolean handleMessage(android.os.Message msg) {
             if (recordTime == 1) {
                 downTospeak.setImageResource(R.drawable.mc_c);
             }
@@ -308,10 +308,10 @@ public class ProjectIssueActivity_1 extends BaseActivity {
         // Shared by title and details. The next button is enabled only when both trimmed texts are
         // non-empty. Both are saved on every change, so initView restores the draft.
         textWatcher = new TextWatcher() {
-            public void afterTextChanged(Editable paramAnonymousEditable) {
-                String str1 = projectTitilename.getText().toString().trim();
-                String str2 = projectDetails.getText().toString().trim();
-                if (!TextUtils.isEmpty(str1) && !"".equals(str1) && !TextUtils.isEmpty(str2) && !"".equals(str2)) {
+            public void afterTextChanged(Editable s) {
+                String title = projectTitilename.getText().toString().trim();
+                String details = projectDetails.getText().toString().trim();
+                if (!TextUtils.isEmpty(title) && !"".equals(title) && !TextUtils.isEmpty(details) && !"".equals(details)) {
                     tvNext.setClickable(true);
                     tvNext.setEnabled(true);
                     tvNext.setTextColor(getBaseContext().getResources().getColor(R.color.whiteDark));
@@ -325,24 +325,24 @@ public class ProjectIssueActivity_1 extends BaseActivity {
 
             }
 
-            public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         };
 
         // Focus on either field closes the recording panel. The focused field drops its hint and
         // the other field gets its hint back.
         focusChangeListener = new View.OnFocusChangeListener() {
-            public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean) {
-                if (paramAnonymousBoolean) {
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
                     projectIssueTorecord.setVisibility(View.GONE);
                     yuyinStatus = false;
-                    if (paramAnonymousView.getId() == R.id.project_titilename) {
+                    if (v.getId() == R.id.project_titilename) {
                         projectTitilename.setHint("");
                         projectDetails.setHint(R.string.project_issue_hint_2);
-                    } else if (paramAnonymousView.getId() == R.id.project_details) {
+                    } else if (v.getId() == R.id.project_details) {
                         projectDetails.setHint("");
                         projectTitilename.setHint(R.string.project_issue_hint_1);
                     } else {
@@ -439,11 +439,11 @@ public class ProjectIssueActivity_1 extends BaseActivity {
             return Bimp.tempSelectBitmap.size();
         }
 
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -560,29 +560,28 @@ public class ProjectIssueActivity_1 extends BaseActivity {
         TimerTask task;
 
         @SuppressLint("ClickableViewAccessibility")
-        public boolean onTouch(final View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
+        public boolean onTouch(final View v, MotionEvent event) {
 
-            switch (paramAnonymousMotionEvent.getAction()) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    paramAnonymousView.setPressed(true);
+                    v.setPressed(true);
 
-                    AnimationSet localAnimationSet = new AnimationSet(true);
-                    // Grows the button to 110% about its centre over 300 ms. The arguments of 1
-                    // select RELATIVE_TO_SELF pivots.
-                    ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 1.1F, 1.0F, 1.1F, 1, 0.5F, 1, 0.5F);
-                    localScaleAnimation.setDuration(300L);
-                    localScaleAnimation.setFillBefore(true);
-                    localAnimationSet.addAnimation(localScaleAnimation);
-                    downTospeak.startAnimation(localAnimationSet);
-                    localAnimationSet.setAnimationListener(new Animation.AnimationListener() {
+                    AnimationSet animationSet = new AnimationSet(true);
+                    // Grows the button to 110% about its centre over 300 ms.
+                    ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.1F, 1.0F, 1.1F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+                    scaleAnimation.setDuration(300L);
+                    scaleAnimation.setFillBefore(true);
+                    animationSet.addAnimation(scaleAnimation);
+                    downTospeak.startAnimation(animationSet);
+                    animationSet.setAnimationListener(new Animation.AnimationListener() {
 
-                        public void onAnimationStart(Animation paramAnonymous2Animation) {
+                        public void onAnimationStart(Animation animation) {
                         }
 
                         // Recording begins only once the 300 ms press animation has finished. Any
                         // recording still running is stopped first with its timer, so at most one
                         // is active, and the count restarts at 0.
-                        public void onAnimationEnd(Animation paramAnonymous2Animation) {
+                        public void onAnimationEnd(Animation animation) {
                             if (isRecoding) {
                                 timer.cancel();
                                 record.stop();
@@ -593,12 +592,11 @@ public class ProjectIssueActivity_1 extends BaseActivity {
                             isRecoding = true;
                             downTospeak.setImageResource(R.drawable.mc_c);
                             speakTime.setText("00:00");
-                            Timer localTimer = new Timer();
-                            timer = localTimer;
+                            timer = new Timer();
                             // Runs on the Timer's own thread, so it only posts to handler and
                             // never touches views. Counting stops at 60 ticks, but the task keeps
                             // firing until ACTION_UP or ACTION_CANCEL cancels it.
-                            TimerTask local1 = new TimerTask() {
+                            task = new TimerTask() {
                                 @Override
                                 public void run() {
                                     if (recordTime < 60) {
@@ -607,22 +605,21 @@ public class ProjectIssueActivity_1 extends BaseActivity {
                                     }
                                 }
                             };
-                            task = local1;
                             // The first tick comes after 1 s and then one every 1 s, so recordTime
                             // reaches 5 about five seconds after recording starts.
-                            timer.schedule(local1, 1000L, 1000L);
+                            timer.schedule(task, 1000L, 1000L);
 
 
                         }
 
-                        public void onAnimationRepeat(Animation paramAnonymous2Animation) {
+                        public void onAnimationRepeat(Animation animation) {
                         }
 
                     });
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                    paramAnonymousView.setPressed(false);
+                    v.setPressed(false);
                     downTospeak.clearAnimation();
                     // Stopping waits 300 ms, the length of the press animation. Both the timer and
                     // its task are cancelled, and the button and caption are reset.
