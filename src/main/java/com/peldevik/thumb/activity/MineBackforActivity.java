@@ -215,22 +215,16 @@ public class MineBackforActivity extends BaseActivity {
 
             DayViewHolder holder;
 
-            // A switch on 0 with only a default label always runs its body once, and break just
-            // leaves it.
-            switch (0) {
-                default:
-                    // A recycled header carries its holder in its tag. A freshly inflated one gets
-                    // a new holder stored there.
-                    if (view == null) {
-                        view = View.inflate(context, R.layout.list_backfor_day, null);
-                        holder = new DayViewHolder(view);
-                        view.setTag(holder);
-                    } else {
-                        holder = (DayViewHolder) view.getTag();
-                    }
-                    holder.tvTime.setText(backforBean.data.get(i).starttime);
-                    break;
+            // A recycled header carries its holder in its tag. A freshly inflated one gets
+            // a new holder stored there.
+            if (view == null) {
+                view = View.inflate(context, R.layout.list_backfor_day, null);
+                holder = new DayViewHolder(view);
+                view.setTag(holder);
+            } else {
+                holder = (DayViewHolder) view.getTag();
             }
+            holder.tvTime.setText(backforBean.data.get(i).starttime);
 
             return view;
         }
@@ -240,29 +234,25 @@ public class MineBackforActivity extends BaseActivity {
 
             DayItemViewHolder holder;
 
-            switch (0) {
-                default:
-                    if (view == null) {
-                        view = View.inflate(context, R.layout.list_backfor_day_item, null);
-                        holder = new DayItemViewHolder(view);
-                        view.setTag(holder);
-                    } else {
-                        holder = (DayItemViewHolder) view.getTag();
-                    }
-                    // Rows are rebound on every call, so each recycled row gets the current item's
-                    // text and image.
-                    MineBackforBean.DataEntity.SustainEntity sustainEntity= backforBean.data.get(i).sustain.get(i1);
-                    holder.projectName.setText(sustainEntity.projectname);
-                    holder.surplusTime.setText(sustainEntity.projecttime);
-                    // The placeholder shows until the image loads, and the result is cropped to a
-                    // circle.
-                    Glide.with(MineBackforActivity.this)
-                            .load(sustainEntity.projectimg)
-                            .bitmapTransform(new CropCircleTransformation(context))
-                            .placeholder(R.mipmap.default_img_2)
-                            .into(holder.headImage);
-                    break;
+            if (view == null) {
+                view = View.inflate(context, R.layout.list_backfor_day_item, null);
+                holder = new DayItemViewHolder(view);
+                view.setTag(holder);
+            } else {
+                holder = (DayItemViewHolder) view.getTag();
             }
+            // Rows are rebound on every call, so each recycled row gets the current item's
+            // text and image.
+            MineBackforBean.DataEntity.SustainEntity sustainEntity= backforBean.data.get(i).sustain.get(i1);
+            holder.projectName.setText(sustainEntity.projectname);
+            holder.surplusTime.setText(sustainEntity.projecttime);
+            // The placeholder shows until the image loads, and the result is cropped to a
+            // circle.
+            Glide.with(MineBackforActivity.this)
+                    .load(sustainEntity.projectimg)
+                    .bitmapTransform(new CropCircleTransformation(context))
+                    .placeholder(R.mipmap.default_img_2)
+                    .into(holder.headImage);
 
             return view;
 
