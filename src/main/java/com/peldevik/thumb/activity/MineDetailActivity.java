@@ -263,11 +263,11 @@ public class MineDetailActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     break;
-                case 4:
+                case NICK:
                     String nick = data.getStringExtra("nick");
                     mineNick.setText(nick);
                     break;
-                case 5:
+                case LOCATION:
 
                     String locationmsg = data.getStringExtra("locationmsg");
                     // A null or empty location leaves the current text unchanged.
@@ -275,7 +275,7 @@ public class MineDetailActivity extends BaseActivity {
                         tvLocation.setText(locationmsg);
                     }
                     break;
-                case 6:
+                case PHONE:
                     // A missing extra counts as not approved.
                     boolean phoneApprove = data.getBooleanExtra("phoneApprove", false);
                     if (phoneApprove) {

@@ -43,7 +43,7 @@ public class ChatSetting extends BaseActivity {
         bundle.putString("tochatname", toChatName);
         // Both branches use tag "MUZHI", and replace swaps out whatever already sits in the
         // container.
-        if (chatType == 1) {
+        if (chatType == Constant.CHATTYPE_SINGLE) {
             SingleChatSettingFragment singleChatSettingFragment = new SingleChatSettingFragment();
             singleChatSettingFragment.setArguments(bundle);
             getSupportFragmentManager()
