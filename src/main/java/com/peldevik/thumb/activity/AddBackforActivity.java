@@ -21,7 +21,6 @@ import com.peldevik.thumb.base.BaseActivity;
 import com.peldevik.thumb.bean.ProjectBean;
 import com.peldevik.thumb.db.dao.BackforDao;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -85,7 +84,7 @@ public class AddBackforActivity extends BaseActivity {
                 if (i == backforBeanAllList.size()) {
                     startActivityForResult(intent, 0);
                 } else {
-                    intent.putExtra("backfor", (Serializable) backforBeanAllList.get(i));
+                    intent.putExtra("backfor", backforBeanAllList.get(i));
                     startActivityForResult(intent, 0);
                 }
             }
@@ -99,7 +98,7 @@ public class AddBackforActivity extends BaseActivity {
                     new AlertDialog.Builder(AddBackforActivity.this).setTitle("提示").setMessage("是否删除当前回报")
                             .setPositiveButton("是", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i2) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     // Removed from memory only. The row disappears from the
                                     // database when finish() rewrites the table.
                                     backforBeanAllList.remove(i);
@@ -108,7 +107,7 @@ public class AddBackforActivity extends BaseActivity {
                             })
                             .setNegativeButton("否", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i2) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
 
                                 }
                             }).show();
@@ -124,10 +123,10 @@ public class AddBackforActivity extends BaseActivity {
     protected void initData() {
         back.setOnClickListener(listener);
         //listview脚布局
-        View header = View.inflate(context, R.layout.add_backfor_item, null);
+        View footer = View.inflate(context, R.layout.add_backfor_item, null);
         // The footer is added before setAdapter because older platforms only wrap the adapter for
         // footers at that point.
-        backforList.addFooterView(header);
+        backforList.addFooterView(footer);
         backforList.setAdapter(adapter);
         backforList.setOnItemClickListener(itemClickListener);
         backforList.setOnItemLongClickListener(itemLongClickListener);

@@ -225,12 +225,12 @@ public class MineDetailActivity extends BaseActivity {
                         headImage.setImageBitmap(bitmap);
                         // The cropped bitmap is written to App.filename and sent as part "img"
                         // under the name headview.jpg.
-                        File h = CommonUtil.savaBitmap(bitmap, App.filename);
+                        File headFile = CommonUtil.savaBitmap(bitmap, App.filename);
 
 
                         OkHttpUtils//
                                 .post()//
-                                .addFile("img", "headview.jpg", h)
+                                .addFile("img", "headview.jpg", headFile)
                                 .url("https://api.example/app.php/user/upuserpic")//
                                 .build()//
                                 .execute(new StringCallback() {
@@ -250,15 +250,15 @@ public class MineDetailActivity extends BaseActivity {
                                         } else if("2".equals(status.status)) {
                                             ALog.i("头像上传成功，response：2");
                                             EDIT.putString("ischeckuserpic", "2").commit();
-                                            EDIT.putString("userpic",h.getPath()).commit();
+                                            EDIT.putString("userpic",headFile.getPath()).commit();
                                         }
                                     }
                                 });
 
                         // The upload is asynchronous, so this delete runs without waiting for it.
                         // Any exception here is caught below.
-                        boolean b = tempFile.delete();
-                        System.out.println("delete = " + b);
+                        boolean deleted = tempFile.delete();
+                        System.out.println("delete = " + deleted);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -163,10 +163,10 @@ public class PhoneChangeActivity extends BaseActivity {
                                                     Toast.makeText(context, "修改失败，请检查网络", Toast.LENGTH_SHORT).show();
 
                                                 } else if ("2".equals(status.status)) {
-                                                    final Intent newphone = getIntent();
+                                                    final Intent intent = getIntent();
                                                     EDIT.putString("phoneid", newPhoneNum).commit();
-                                                    newphone.putExtra("phoneApprove", true);
-                                                    setResult(0, newphone);
+                                                    intent.putExtra("phoneApprove", true);
+                                                    setResult(0, intent);
                                                     finish();
                                                 }else if("3".equals(status.status)){
                                                     Toast.makeText(context, "修改失败，验证码错误", Toast.LENGTH_SHORT).show();

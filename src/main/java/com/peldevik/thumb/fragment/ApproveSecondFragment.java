@@ -228,7 +228,7 @@ public class ApproveSecondFragment extends BaseFragment {
     /**
      * 截图
      */
-    private void crop(Uri uri, int REQUEST_CODE) {
+    private void crop(Uri uri, int requestCode) {
         // 裁剪图片意图
         Intent intentCrop = new Intent("com.android.camera.action.CROP");
         intentCrop.setDataAndType(uri, "image/*");
@@ -243,7 +243,7 @@ public class ApproveSecondFragment extends BaseFragment {
         intentCrop.putExtra("noFaceDetection", true);
         // 图片输出形式
         intentCrop.putExtra("return-data", true);
-        startActivityForResult(intentCrop, REQUEST_CODE);
+        startActivityForResult(intentCrop, requestCode);
     }
 
     @Override
