@@ -1,13 +1,11 @@
 package com.peldevik.thumb;
 
 import static org.junit.Assert.assertEquals;
+import static com.peldevik.thumb.TestSupport.addReward;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,32 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
-
-    private void addReward(AddBackforActivity list, String name) {
-        ListView listView = list.findViewById(R.id.backfor_list);
-        int footer = listView.getAdapter().getCount() - 1;
-        listView.performItemClick(listView.getAdapter().getView(footer, null, listView), footer, footer);
-        Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
-        AddBackforDetailActivity detail = Robolectric.buildActivity(AddBackforDetailActivity.class, started).setup().get();
-        ((EditText) detail.findViewById(R.id.backfor_name)).setText(name);
-        ((EditText) detail.findViewById(R.id.backfor_detail)).setText(name + "的内容");
-        ((EditText) detail.findViewById(R.id.backfor_money)).setText("50");
-        ((EditText) detail.findViewById(R.id.backfor_count)).setText("10");
-        detail.findViewById(R.id.rl_date).performClick();
-        AlertDialog wheel = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ListView days = wheel.findViewById(R.id.wv);
-        days.performItemClick(days.getAdapter().getView(2, null, days), 2, 2);
-        wheel.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(days.getAdapter().getItem(2) + " 天", ((TextView) detail.findViewById(R.id.backfor_date)).getText().toString());
-        detail.findViewById(R.id.complete).performClick();
-        shadowOf(list).receiveResult(started, 0, shadowOf(detail).getResultIntent());
-    }
 
     @Test
     public void rewardsAreListedAndKeptInTheDatabase() {

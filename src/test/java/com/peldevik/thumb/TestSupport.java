@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,6 +20,8 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.peldevik.thumb.activity.AddBackforActivity;
+import com.peldevik.thumb.activity.AddBackforDetailActivity;
 import com.peldevik.thumb.activity.LoginActivity;
 import com.peldevik.thumb.activity.MainActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -198,6 +202,28 @@ public final class TestSupport {
     public static void clickDialogButton(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Adds a reward from the rewards list's footer: fills in its form, picks the third end day and hands the result back to the list. */
+    public static void addReward(AddBackforActivity list, String name) {
+        ListView listView = list.findViewById(R.id.backfor_list);
+        int footer = listView.getAdapter().getCount() - 1;
+        listView.performItemClick(listView.getAdapter().getView(footer, null, listView), footer, footer);
+        Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
+        AddBackforDetailActivity detail = Robolectric.buildActivity(AddBackforDetailActivity.class, started).setup().get();
+        ((EditText) detail.findViewById(R.id.backfor_name)).setText(name);
+        ((EditText) detail.findViewById(R.id.backfor_detail)).setText(name + "的内容");
+        ((EditText) detail.findViewById(R.id.backfor_money)).setText("50");
+        ((EditText) detail.findViewById(R.id.backfor_count)).setText("10");
+        detail.findViewById(R.id.rl_date).performClick();
+        AlertDialog wheel = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ListView days = wheel.findViewById(R.id.wv);
+        days.performItemClick(days.getAdapter().getView(2, null, days), 2, 2);
+        wheel.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(days.getAdapter().getItem(2) + " 天", ((TextView) detail.findViewById(R.id.backfor_date)).getText().toString());
+        detail.findViewById(R.id.complete).performClick();
+        shadowOf(list).receiveResult(started, 0, shadowOf(detail).getResultIntent());
     }
 
     public static Object field(Object owner, String name) throws Exception {
